@@ -1,0 +1,105 @@
+package com.dorbevia.applock.receiver;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.util.Log;
+
+import com.dorbevia.applock.service.LockerService;
+
+import crypto.LockConfig;
+import crypto.LockManager;
+import crypto.LockPreferences;
+import crypto.PreloadManager;
+
+public class SysSetChangeReceiver extends BroadcastReceiver {
+    private String logTag = "SysSetChangeReceiver";
+
+    final String extraReasonKey = "reason";
+    final String recentAppsValue = "recentapps";
+    final String homeKeyValue = "homekey";
+
+    private long lastMenuClickTime = 0;
+
+    Handler handler = new Handler();
+    Runnable screenOffRunnable = new Runnable() {
+        @Override
+        public void run() {
+            handler.removeCallbacks(screenOffRunnable);
+            String preValue = "android.intent.action.SCREEN_OFF";
+            LockerService.launch(LockConfig.getInstance().getContext(), preValue, null);
+        }
+    };
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (!LockManager.getExistingInstance().isAnyLocked()) {
+            return;
+        }
+        String action = intent.getAction();
+        int vv = LockPreferences.getInstance().getReLockMode();
+        boolean isReLockType = vv == LockPreferences.ReLockMode.SCREEN_OFF.ordinal();
+        // 特殊设置变化
+        if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
+            int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE,
+                    WifiManager.WIFI_STATE_DISABLED);
+
+            if (state == WifiManager.WIFI_STATE_ENABLED) {// WIFI打开
+                if (LockPreferences.getInstance().isWifiLockEnabled()) {
+                    Log.d(logTag, "WIFI Locker Appear!!");
+                    boolean isUnloc = isReLockType && LockManager.getExistingInstance().isTempUnlocked("WIFI");
+                    if (!isUnloc && LockPreferences.getInstance().isWifiClosed()) {
+                        LockerService.launch(context, "com.dorbevia.locker.SHOW_TOPVIEW_WIFI_ACTION", "WIFI");
+                    }
+                }
+            } else if (state == WifiManager.WIFI_STATE_DISABLED) {// WIFI关闭
+                LockPreferences.getInstance().setWifiClosed(true);
+            }
+        } else if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(action)) {// 蓝牙
+            int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
+            switch (state) {
+                case BluetoothAdapter.STATE_TURNING_ON:
+                    if (LockPreferences.getInstance().isBluetoothLockEnabled()) {
+                        Log.d(logTag, "BlueTooth Locker Appear!!");
+                        boolean isUnloc = isReLockType && LockManager.getExistingInstance().isTempUnlocked("BLUE_TEETH");
+                        if (!isUnloc) {
+                            LockerService.launch(context, "com.dorbevia.locker.SHOW_TOPVIEW_BLUTEETH_ACTION", "BLUE_TEETH");
+                        }
+                    }
+                    break;
+                default:
+                    break;
+            }
+        } else if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {
+            String reason = intent.getStringExtra(extraReasonKey);
+            if (recentAppsValue.equals(reason)) {
+                if (LockPreferences.getInstance().isLockRecentApps()) {//最近的应用
+                    if (System.currentTimeMillis() - lastMenuClickTime >= 1500) {
+                        Log.d(logTag, "Menu Click ~~~~");
+                        lastMenuClickTime = System.currentTimeMillis();
+                        boolean isUnloc = isReLockType && LockManager.getExistingInstance().isTempUnlocked("RECENT_APPS");
+                        if (!isUnloc) {
+                            LockerService.launch(context, "com.dorbevia.locker.SHOW_TOPVIEW_RECENT_ACTION", "RECENT_APPS");
+                        }
+                    }
+                } else {
+                    LockerService.launch(context, "com.dorbevia.locker.CLOSE_TOPVIEW_ACTION", "RECENT_APPS");
+                }
+            } else if (homeKeyValue.equals(reason)) {
+                LockerService.launch(context, "com.dorbevia.locker.CLOSE_TOPVIEW_ACTION", homeKeyValue);
+            }
+        } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
+            handler.postDelayed(screenOffRunnable, 300);
+        } else if (Intent.ACTION_SCREEN_ON.equals(action)
+                || Intent.ACTION_BOOT_COMPLETED.equals(action)
+                || Intent.ACTION_MEDIA_MOUNTED.equals(action)) {
+            LockerService.launch(context, Intent.ACTION_SCREEN_ON, null);
+            if (LockManager.getExistingInstance().isAllEnabled()) {
+                PreloadManager.getInstance().handleAction("00801");
+            }
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package crypto;
+
+import android.content.Context;
+
+import crypto.aeb;
+import crypto.aed;
+import crypto.aeg;
+
+/**
+ * admob插页广告加载器
+ */
+@LogTag(value = "AdmobInterstitialAdEngine")
+public class AdmobInterstitialAdEngine extends AdEngine {
+
+    public AdmobInterstitialAdEngine(Context context, CampaignConfig.AdKey adKey) {
+        super(context, adKey);
+    }
+
+    @Override
+    protected AdSource getAdType() {
+        return AdSource.ADMOB_INTERSTITIAL;
+    }
+
+    @Override
+    public void loadAd(final LoadRequest request, final AdEngine.Listener listener) {
+        // A new instance is made for every load, and the loaded instance is handed to
+        // InterstitialAdWrapper.
+        final aeg mInterstitialAd = new aeg(context);
+        mInterstitialAd.z(getAdKey().getKey());
+        Logger4.debug("loadAd start");
+        // The key and the listener are set before the request is issued below, so no callback
+        // comes before the listener is in place.
+        mInterstitialAd.z(new aeb() {
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                listener.onClosed();
+                Logger4.debug("AdmobInterstitialAdEngine loadAd listener onAdClosed");
+            }
+
+            @Override
+            public void onAdFailedToLoad(int loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+                AdError adError = null;
+                // Codes 0 to 3 each get their own message. Invalid request shares INTERNAL_ERROR,
+                // and no fill counts as SERVER_ERROR. Any other code becomes UNSPECIFIED_ERROR,
+                // and the raw code is kept through setCode.
+                switch (loadAdError) {
+                    case 0:
+                        adError = new AdError(request, getAdType(), AdErrorType.INTERNAL_ERROR, "internal error");
+                        break;
+                    case 1:
+                        adError = new AdError(request, getAdType(), AdErrorType.INTERNAL_ERROR, "invalid request");
+                        break;
+                    case 2:
+                        adError = new AdError(request, getAdType(), AdErrorType.NETWORK_ERROR, "network error");
+                        break;
+                    case 3:
+                        adError = new AdError(request, getAdType(), AdErrorType.SERVER_ERROR, "no fill");
+                        break;
+                    default:
+                        adError = new AdError(request, getAdType(), AdErrorType.UNSPECIFIED_ERROR, "unspecified error");
+                        break;
+                }
+                adError.setCode(String.valueOf(loadAdError));
+                Logger4.debug("AdmobInterstitialAdEngine loadAd listener onError adError:" + adError.toString());
+                listener.onError(adError);
+            }
+
+            @Override
+            public void onAdOpened() {
+                // Opening is only logged; the listener is not told.
+                super.onAdOpened();
+                Logger4.debug("AdmobInterstitialAdEngine loadAd listener onAdOpened");
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
+                // Leaving the application is reported to the listener as a click.
+                Logger4.debug("AdmobInterstitialAdEngine loadAd listener clicked");
+                listener.onClicked();
+            }
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                Logger4.debug("AdmobInterstitialAdEngine loadAd listener onAdLoaded");
+                listener.onLoaded(new InterstitialAdWrapper(context, mInterstitialAd));
+            }
+        });
+        aed adRequest = new aed.z().z();
+        mInterstitialAd.z(adRequest);
+    }
+}

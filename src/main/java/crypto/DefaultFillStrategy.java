@@ -1,0 +1,20 @@
+package crypto;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * 默认填充策略
+ */
+public class DefaultFillStrategy implements FillStrategy {
+
+    @Override
+    public void fill(Context context, LoadRequest ths, List<CampaignConfig.AdKey> adKeys, int index, AdPosition adType, AdError err) {
+        // The restriction check uses index -1 instead of the current index, and no strategy is
+        // passed on to loadNext.
+        if (!AdLoadDispatcher.isRestricted(ths.getPlacementId(), adType.getType(), adType, -1)) {
+            AdLoadDispatcher.loadNext(context, ths, adKeys, index, adType, err, null);
+        }
+    }
+}
