@@ -12,7 +12,7 @@ import java.util.Set;
  * <p>广告保护</p>
  *
  */
-@LogTag(value = "AdProtection")
+@LogTag2(value = "AdProtection")
 public class AdProtection {
 
     private boolean initialized;

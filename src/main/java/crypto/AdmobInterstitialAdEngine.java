@@ -9,7 +9,7 @@ import crypto.aeg;
 /**
  * admob插页广告加载器
  */
-@LogTag(value = "AdmobInterstitialAdEngine")
+@LogTag2(value = "AdmobInterstitialAdEngine")
 public class AdmobInterstitialAdEngine extends AdEngine {
 
     public AdmobInterstitialAdEngine(Context context, CampaignConfig.AdKey adKey) {

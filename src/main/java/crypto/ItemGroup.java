@@ -5,7 +5,7 @@ import java.util.List;
 public class ItemGroup {
     public String title;
 
-    public List<AppInfo2> items;
+    public List<LockItem> items;
 
     public String getTitle() {
         return title;
@@ -16,14 +16,14 @@ public class ItemGroup {
     }
 
 
-    public List<AppInfo2> getItems() {
+    public List<LockItem> getItems() {
         return items;
     }
 
     /**
      * Stores the caller's list reference, so later changes to that list show through.
      */
-    public void setItems(List<AppInfo2> items) {
+    public void setItems(List<LockItem> items) {
         this.items = items;
     }
 }

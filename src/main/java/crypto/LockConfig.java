@@ -83,7 +83,7 @@ public class LockConfig {
     public String buildConfigUrl(){
         String temp = configUrl ;
         temp += "&file_ver="+ AppConfigManager.getConfig(appContext).getRefreshInterval();
-        Logger3.log("applockercofnigUrl:"+temp);
+        Logger.log("applockercofnigUrl:"+temp);
         return temp;
     }
     public void notifyConfigChanged(){
@@ -98,7 +98,7 @@ public class LockConfig {
     }
     public void onAppForeground(String pkgname){
         if(TextUtils.isEmpty(pkgname)){
-            Logger3.log("PushManager:正在运行包名空 "+pkgname);
+            Logger.log("PushManager:正在运行包名空 "+pkgname);
         }else{
             // Only packages present in the scanned app map are reported.
             LockItem info =   LockManager.getExistingInstance().getAppInfo(pkgname);

@@ -188,7 +188,7 @@ public class LockInfoDao extends BaseDao {
 	}
 
 	/**
-	 * Only rows whose status equals LockState.Status.LOCKED. A later row for the same package
+	 * Only rows whose status equals ExtraKeys.Status.LOCKED. A later row for the same package
 	 * replaces an earlier one in the map.
 	 */
 	synchronized public Map<String, LockInfo> findAllByStatus() {
@@ -197,7 +197,7 @@ public class LockInfoDao extends BaseDao {
 		try {
 			SQLiteDatabase db = getReadableDatabase();
 			String sql = "SELECT * FROM t_lock_info WHERE status = "
-					+ LockState.Status.LOCKED;
+					+ ExtraKeys.Status.LOCKED;
 			cursor = db.rawQuery(sql, null);
 			if (cursor != null) {
 				while (cursor.moveToNext()) {

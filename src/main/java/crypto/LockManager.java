@@ -500,19 +500,19 @@ public class LockManager {
 						LockItem localApp = recommendedApps.get(item.getPackageName());
 						if(null != localApp){
 							item.setSortOrder(localApp.getSortOrder());
-							Logger3.log("no recommend:2 "+item.getPackageName());
+							Logger.log("no recommend:2 "+item.getPackageName());
 							item.setSelected(true);
 							item.setTitle(localApp.getTitle());
 							item.setEnabled(localApp.isEnabled());
 						}else{
 							if(item.isLocked()){
-								Logger3.log("isSystem:"+item.getPackageName());
+								Logger.log("isSystem:"+item.getPackageName());
 								continue;
 							}else{
 								// Unrecommended apps are kept only if their label is non-empty and
 								// differs from the package name.
 								if(!TextUtils.isEmpty(item.getLabel()) && !item.getLabel().equalsIgnoreCase(item.getPackageName())){
-									Logger3.log("no recommend:"+item.getPackageName());
+									Logger.log("no recommend:"+item.getPackageName());
 									// Sort order is 9999 plus the first label character, e.g. a
 									// label starting with 'M' (77) gives 10076.
 									item.setSortOrder(9999 + ch);
@@ -526,12 +526,12 @@ public class LockManager {
 						}
 					}else{
 						if(item.isLocked()){
-							Logger3.log("isSystem:"+item.getPackageName());
+							Logger.log("isSystem:"+item.getPackageName());
 							continue;
 						}else{
 							
 							if(!TextUtils.isEmpty(item.getLabel()) && !item.getLabel().equalsIgnoreCase(item.getPackageName())){
-								Logger3.log("no recommend:1 "+item.getPackageName());
+								Logger.log("no recommend:1 "+item.getPackageName());
 								item.setSortOrder(9999 + ch);
 								item.setSelected(false);
 								item.setEnabled(false);
@@ -571,11 +571,11 @@ public class LockManager {
 								if (!item.isLocked())unlockedApps.add(item);
 							}
 						}
-						Logger3.log("(packageName :"+pinfo.packageName);
+						Logger.log("(packageName :"+pinfo.packageName);
 						// Contact children follow the contacts item's lock state after every scan.
 						if (pinfo.packageName.equalsIgnoreCase("com.android.contacts")) {
 
-							Logger3.log("(packageName1 :"+pinfo.packageName);
+							Logger.log("(packageName1 :"+pinfo.packageName);
 
 								 List<LockItem> contactChildren = getContactChildren();
 								 

@@ -95,7 +95,7 @@ public class LockViewManager {
             if(null != item){
                 EventLogger.getInstance().logEvent("UNLOCK_EVENT", "" + TitleFormatter.format(item.getTitle()));
             }
-            Logger3.log("LockerViewManager:ING~~~~ "+packageName);
+            Logger.log("LockerViewManager:ING~~~~ "+packageName);
             unlockCount = 0;
             topView = showTopView(packageName);
             LockSettings.getInstance().setLastLockApp(packageName);
@@ -191,7 +191,7 @@ public class LockViewManager {
     }
     private void removeTopView(){
         try {
-            Logger3.log("remove top view");
+            Logger.log("remove top view");
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 windowManager.removeViewImmediate(topView);

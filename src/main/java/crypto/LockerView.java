@@ -147,7 +147,7 @@ public class LockerView extends LinearLayout implements View.OnClickListener
     Runnable cacheAdRunnable = new Runnable() {
         @Override
         public void run() {
-            Logger3.log("cache no ad delay");
+            Logger.log("cache no ad delay");
             scheduleShow();
             EventLogger.getInstance().log("SHOW_LOCKER_AD", "" + Keys.AdShowReason.CACHE_NO_AD);
         
@@ -723,7 +723,7 @@ public class LockerView extends LinearLayout implements View.OnClickListener
      * arrive during teardown are ignored.
      */
     public void destroy() {
-        Logger3.log("eee appLockView   destroy");
+        Logger.log("eee appLockView   destroy");
         if (menuView.getVisibility() == View.VISIBLE) {
             menuView.setVisibility(View.GONE);
         } else {

@@ -35,7 +35,7 @@ import crypto.LockConfig;
 import crypto.LockManager;
 import crypto.LockPreferences;
 import crypto.LockViewManager;
-import crypto.Logger3;
+import crypto.Logger;
 import crypto.PreloadManager;
 import crypto.SdkVersion;
 import crypto.ServiceStarter;
@@ -67,7 +67,7 @@ public class LockerService extends BaseService {
                 case MSG_TOPVIEW_DIALOG: {
                     removeMessages(MSG_TOPVIEW_DIALOG);
                     String lockAppName = LockPreferences.getInstance().getCurrentLockApp();
-                    Logger3.log("LockerService:SHOW_LOCKER " + lockAppName);
+                    Logger.log("LockerService:SHOW_LOCKER " + lockAppName);
                     if ("WIFI".equalsIgnoreCase(lockAppName)) {
                         if (LockPreferences.getInstance().isWifiLockEnabled()) {
                             SystemToggle.setWifiEnabled(LockConfig.getInstance().getContext(), false);
@@ -189,7 +189,7 @@ public class LockerService extends BaseService {
     }
 
     private void schedulePolling() {
-        Logger3.log("LockerService:prepare timer.");
+        Logger.log("LockerService:prepare timer.");
         cancelTimers();
         if (pollTimer == null) {
             pollTimer = new Timer();
@@ -200,11 +200,11 @@ public class LockerService extends BaseService {
                 public void run() {
                     try {
                         if (!LockManager.getExistingInstance().isAnyLocked()) {
-                            Logger3.log("LockerService:未设密码");
+                            Logger.log("LockerService:未设密码");
                             return;
                         }
                         if (AppGlobals.DEBUG) {
-                            Logger3.trace(":轮询开始");
+                            Logger.trace(":轮询开始");
                         }
                         checkRunningPackage();
                     } catch (Exception e) {
@@ -213,7 +213,7 @@ public class LockerService extends BaseService {
                 }
             };
         }
-        Logger3.log("prepareTimer:" + getPollInterval());
+        Logger.log("prepareTimer:" + getPollInterval());
         pollTimer.scheduleAtFixedRate(pollTask, 200, getPollInterval());
     }
 
@@ -227,7 +227,7 @@ public class LockerService extends BaseService {
 
     public void destroyLockView() {
         LockViewManager.getInstance().clearCurrentLock();
-        Logger3.log("lcock:handlerDestory");
+        Logger.log("lcock:handlerDestory");
     }
 
     public static boolean isRunning() {
@@ -237,7 +237,7 @@ public class LockerService extends BaseService {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger3.log("lcock:onCreate");
+        Logger.log("lcock:onCreate");
         startForegroundCompat();
         instance = new WeakReference<LockerService>(this);
         packageHelper = new ContextProvider(getApplicationContext());
@@ -273,12 +273,12 @@ public class LockerService extends BaseService {
 
     void downloadConfig() {
         AppConfigManager.refresh(this);
-        Logger3.log("downloadConfig:");
+        Logger.log("downloadConfig:");
     }
 
     void updateService() {
         resetAndClose();
-        Logger3.log("updateService:");
+        Logger.log("updateService:");
         if (LockManager.getExistingInstance().isAnyLocked()) {
             loadLockedPackages();
         }
@@ -334,7 +334,7 @@ public class LockerService extends BaseService {
                 sendBroadcast(destoryIntent);
             } else if ("com.dorbevia.locker.SHOW_TOPVIEW_CLEAR_ACTION".equalsIgnoreCase(action)) {
                 if ("CLEAN".equals(LockPreferences.getInstance().getCurrentLockApp())) {
-                    Logger3.log("LockerService:ING~~~~ ");
+                    Logger.log("LockerService:ING~~~~ ");
                     return START_STICKY;
                 }
                 showLocker("CLEAN");
@@ -350,16 +350,16 @@ public class LockerService extends BaseService {
                 skipCheck.set(true);
                 pendingPackage.set("BLUE_TEETH");
                 if ("BLUE_TEETH".equals(LockPreferences.getInstance().getCurrentLockApp())) {
-                    Logger3.log("LockerService:ING~~~~ 1");
+                    Logger.log("LockerService:ING~~~~ 1");
                     return START_STICKY;
                 }
-                Logger3.log("LockerService:ING~~~~ BLUE_TEETH");
+                Logger.log("LockerService:ING~~~~ BLUE_TEETH");
                 showLocker("BLUE_TEETH");
             } else if ("com.dorbevia.locker.SHOW_TOPVIEW_RECENT_ACTION".equalsIgnoreCase(action)) {
                 skipCheck.set(true);
                 pendingPackage.set("RECENT_APPS");
                 if ("RECENT_APPS".equals(LockPreferences.getInstance().getCurrentLockApp())) {
-                    Logger3.log("LockerService:ING~~~~ ");
+                    Logger.log("LockerService:ING~~~~ ");
                     return START_STICKY;
                 }
                 showLocker("RECENT_APPS");
@@ -368,10 +368,10 @@ public class LockerService extends BaseService {
                 skipCheck.set(true);
                 pendingPackage.set("WIFI");
                 if ("WIFI".equals(LockPreferences.getInstance().getCurrentLockApp())) {
-                    Logger3.log("LockerServiceshowing locker: WIFI");
+                    Logger.log("LockerServiceshowing locker: WIFI");
                     return START_STICKY;
                 }
-                Logger3.log("LockerServiceshow locker: WIFI");
+                Logger.log("LockerServiceshow locker: WIFI");
                 showLocker("WIFI");
             }
             if (startAlarmValue.equals(lastRunPkg)) {
@@ -387,7 +387,7 @@ public class LockerService extends BaseService {
 
         if (skipCheck.get()) {
             skipCheck.set(false);
-            Logger3.trace("change 4");
+            Logger.trace("change 4");
             return;
         }
         if (TextUtils.isEmpty(lastPackage)) {
@@ -395,11 +395,11 @@ public class LockerService extends BaseService {
         }
         if (lastPackage.equalsIgnoreCase(topApp)) {
             // == last
-            Logger3.trace("testlocker:lastPkg" + topApp + lastPackage);
+            Logger.trace("testlocker:lastPkg" + topApp + lastPackage);
             return;
         }
         if (TextUtils.isEmpty(topApp)) {
-            Logger3.trace("LockerService:没有发现正在运行包名 " + pendingPackage.get());
+            Logger.trace("LockerService:没有发现正在运行包名 " + pendingPackage.get());
             return;
         }
         pendingPackage.set(topApp);
@@ -408,7 +408,7 @@ public class LockerService extends BaseService {
         // 仍在同一个app中
         if (topApp.equalsIgnoreCase(lastRunPkg)) {
             if (AppGlobals.DEBUG) {
-                Logger3.trace("testlocker:lastPkg1 = " + lastRunPkg);
+                Logger.trace("testlocker:lastPkg1 = " + lastRunPkg);
             }
             return;
         }
@@ -417,22 +417,22 @@ public class LockerService extends BaseService {
             LockConfig.getInstance().onAppForeground(lastRunPkg);
         }
         LockPreferences.getInstance().setLastRunApp(topApp);
-        Logger3.trace("testlocker:setLastRunApp" + topApp);
-        Logger3.trace("LockerService:正在运行包名 " + topApp);
+        Logger.trace("testlocker:setLastRunApp" + topApp);
+        Logger.trace("LockerService:正在运行包名 " + topApp);
         String lastLockApp = LockPreferences.getInstance().getCurrentLockApp();
         if (isNeedShow) {
-            Logger3.trace("testlocker:isLauncher" + topApp + lastPackage);
+            Logger.trace("testlocker:isLauncher" + topApp + lastPackage);
             LockConfig.getInstance().notifyPackageChange(pendingPackage.get());
             return;
         }
         // 锁已在显示
         if (topApp.equalsIgnoreCase(lastLockApp)) {
-            Logger3.trace("LockerService:ING~~~~ ");
+            Logger.trace("LockerService:ING~~~~ ");
             return;
         }
         // 后台切换了
         if (!topApp.equalsIgnoreCase(pendingPackage.get())) {
-            Logger3.trace("change 2");
+            Logger.trace("change 2");
             return;
         }
 
@@ -442,12 +442,12 @@ public class LockerService extends BaseService {
         LockConfig.getInstance().notifyPackageChange(pendingPackage.get());
         // 如果运行应用需要锁
         if (shouldShow(pendingPackage.get())) {
-            Logger3.trace("LockerService:运行弹锁，包名 : " + pendingPackage.get());
+            Logger.trace("LockerService:运行弹锁，包名 : " + pendingPackage.get());
             if (!LockManager.getExistingInstance().hasLockSwitch(lastLockApp)) {
                 showLocker(pendingPackage.get());
             }
         } else {
-            Logger3.trace("testlocker:isNeedShow false" + pendingPackage.get() + lastPackage);
+            Logger.trace("testlocker:isNeedShow false" + pendingPackage.get() + lastPackage);
         }
     }
 
@@ -458,7 +458,7 @@ public class LockerService extends BaseService {
     }
 
     private void showLocker(String target) {
-        Logger3.log("lcock:intent2ShowLocker" + target);
+        Logger.log("lcock:intent2ShowLocker" + target);
         LockPreferences.getInstance().setLastRunApp(target);
         lockerTarget.set(target);
         postShowMessage();
@@ -511,13 +511,13 @@ public class LockerService extends BaseService {
 
     @Override
     public void onLowMemory() {
-        Logger3.log("lcock:onLowMemory");
+        Logger.log("lcock:onLowMemory");
         super.onLowMemory();
     }
 
     @Override
     public void onDestroy() {
-        Logger3.log("lcock:onDestroy");
+        Logger.log("lcock:onDestroy");
         unregisterAll();
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             stopForegroundCompat();
@@ -630,7 +630,7 @@ public class LockerService extends BaseService {
                     SystemToggle.setBluetoothEnabled(LockConfig.getInstance().getContext(), false);
                 }
             }
-            Logger3.log("LockerService:DESTROY_LOCK_TOPVIEW 2");
+            Logger.log("LockerService:DESTROY_LOCK_TOPVIEW 2");
             destroyLockView();
         }
     };
