@@ -53,7 +53,7 @@ public class AdProtection {
                 Set<String> allKeys = prefs.getAll().keySet();
                 if (!allKeys.isEmpty()) {
                     List<String> fillKeys = new ArrayList<>();
-                    CampaignConfig config = ConfigStore.getConfig();
+                    CampaignConfig config = AdConfigStore.getConfig();
                     if (config != null) {
                         List<CampaignConfig.Campaign> campaignList = config.getCampaigns();
                         // 解析广告位列表

@@ -96,7 +96,7 @@ public class AdUtils {
 
         // 如果本地没有数据，则直接传0
         url.append("&file_ver=");
-        CampaignConfig campaignConfig = ConfigStore.getConfig();
+        CampaignConfig campaignConfig = AdConfigStore.getConfig();
         if (campaignConfig != null) {
             url.append(campaignConfig.getFileVersion());
         } else {

@@ -33,12 +33,12 @@ public class AlarmScheduler {
         Log.d("AlarmerManager", "Alarm set");
 
         // The reboot alarm repeats at this stored time, which is written back unchanged.
-        long time = LockPreferences.getInstance().getIntAlarmTime();
+        long time = LockSettings.getInstance().getIntAlarmTime();
         // Reboot service alarm
         setAlarm(LockConfig.getInstance().getContext(), "com.dorbevia.locker.REBOOT_SERVICE", 30000L, time, false);
         // Below: config check after 30 s, then every 86,400,000 ms (24 h); preload after 10 min,
         // then every 6,000,000 ms (100 min).
-        LockPreferences.getInstance().setIntAlarmTime(time);
+        LockSettings.getInstance().setIntAlarmTime(time);
         // Check the config
         setAlarm(LockConfig.getInstance().getContext(), "com.dorbevia.locker.LOCKER_CONFIG_ACTION", 30000L, 86400000L, false);
         // Check AD preload
@@ -53,7 +53,7 @@ public class AlarmScheduler {
      * Forces replacement of any registered reboot alarm so the new interval applies.
      */
     public void rescheduleReboot(long alarmTime) {
-        LockPreferences.getInstance().setIntAlarmTime(alarmTime);
+        LockSettings.getInstance().setIntAlarmTime(alarmTime);
         AlarmScheduler.setAlarm(LockConfig.getInstance().getContext(), "com.dorbevia.locker.REBOOT_SERVICE", 30000L, alarmTime, true);
     }
 

@@ -34,7 +34,7 @@ public class AppLockManager {
 
 		// The cache fills on the "db_init" executor. Lookups made before that finishes read each
 		// package from the database.
-		TaskExecutor.get("db_init").execute(new Runnable() {
+		TaskExecutor.getExecutor("db_init").execute(new Runnable() {
 			@Override
 			public void run() {
 				cache.initialize();

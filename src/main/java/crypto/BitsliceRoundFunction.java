@@ -24,7 +24,7 @@ final class BitsliceRoundFunction implements BlockTransform
 
     // Updates the shared state in place; neither buffer is read or written.
     @Override
-    public final void process(byte[] input, byte[] output)
+    public final void transform(byte[] input, byte[] output)
     {
         // Every step is a bitwise AND, OR, XOR, AND-NOT or NOT, so each bit position is computed
         // on its own and nothing carries between bits. Many fields double as scratch and are

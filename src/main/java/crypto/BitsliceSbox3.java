@@ -25,7 +25,7 @@ final class BitsliceSbox3 implements BlockTransform
 	 * access, before anything is written.
 	 */
 	@Override
-	public final void process(byte[] in, byte[] out)
+	public final void transform(byte[] in, byte[] out)
 	{
 		// aF and aD are both read here before they are reassigned below. Moving the later
 		// assignments of aD above this step would change aF.

@@ -20,7 +20,7 @@ final class BitslicedEncryptor implements BlockTransform {
 	}
 
 	@Override
-	public final void processBlock(final byte[] input, final byte[] output) {
+	public final void transform(final byte[] input, final byte[] output) {
 		// This first group consumes the incoming values of wire120, wire160 and wire150 before the
 		// groups below reuse those wires as scratch space, so it has to stay ahead of them.
 		state.wire160 = state.wire120 ^ state.wire160;

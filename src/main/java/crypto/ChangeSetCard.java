@@ -20,7 +20,7 @@ public class ChangeSetCard extends BaseCard<ChangeSetItem> {
 
     @Override
     protected void createView(ViewGroup viewGroup) {
-        this.view = this.inflater.inflate(AppConstants.layout.item_card_change, viewGroup, false);
+        this.view = this.inflater.inflate(R.layout.item_card_change, viewGroup, false);
         this.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -7,6 +7,12 @@ package crypto;
 public class ExtraKeys {
 
     /**
+     * Whether the app lock waits on the user in the usage access settings; the app lock home
+     * clears it when that screen returns.
+     */
+    public static boolean isRequestingUsage = false;
+
+    /**
      * Lock status stored in t_lock_info.status; LockInfoDao matches locked rows with status = 1.
      */
     public static class Status {

@@ -45,11 +45,11 @@ public class FingerprintHelper {
      * Reflects the user's stored choice only, not whether the device can use fingerprints.
      */
     public boolean isFingerprintEnabled(){
-        return LockPreferences.getInstance().isFingerprintEnabled();
+        return LockSettings.getInstance().isFingerprintEnabled();
     }
 
     public void setFingerprintEnabled(boolean open){
-        LockPreferences.getInstance().setFingerprintEnabled(open);
+        LockSettings.getInstance().setFingerprintEnabled(open);
     }
 
     public boolean canUseFingerprint(){

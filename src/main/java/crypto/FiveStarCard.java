@@ -19,7 +19,7 @@ public class FiveStarCard extends BaseCard<FiveStarItem> {
 
     @Override
     protected void createView(ViewGroup viewGroup) {
-        this.view = this.inflater.inflate(AppConstants.layout.item_card_star, viewGroup, false);
+        this.view = this.inflater.inflate(R.layout.item_card_star, viewGroup, false);
         this.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -82,7 +82,7 @@ public class LockConfig {
      */
     public String buildConfigUrl(){
         String temp = configUrl ;
-        temp += "&file_ver="+ AppConfigManager.getConfig(appContext).getRefreshInterval();
+        temp += "&file_ver="+ AppConfigManager.getConfig(appContext).getVersion();
         Logger.log("applockercofnigUrl:"+temp);
         return temp;
     }

@@ -1,6 +1,8 @@
 package crypto;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -40,12 +42,21 @@ public class LockMonitor {
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT_WATCH)
     private LockMonitor() {
-        context = AppGlobals.getAppContext();
+        context = AppGlobals.getContext();
         scheduler = Executors.newScheduledThreadPool(1);
         lastPackage = DeviceInfo.getLauncherPackage(context);
         contextProvider = new ContextProvider(context);
         screenOn = isScreenOn();
         LockViewManager.init(context);
+        // shouldLock reads the call state from this receiver, so it listens for calls
+        IntentFilter phoneFilter = new IntentFilter();
+        phoneFilter.addAction(Intent.ACTION_NEW_OUTGOING_CALL);
+        phoneFilter.addAction("android.intent.action.PHONE_STATE");
+        try {
+            context.registerReceiver(phoneBroadCastReceiver, phoneFilter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT_WATCH)
@@ -59,7 +70,7 @@ public class LockMonitor {
 
     public void start() {
         Log.e(tag, "startLockMonitor");
-        if (LockManager.getInstance().isAnyLocked()) {
+        if (LockManager.getExistingInstance().isAnyLocked()) {
             loadLockedApps();
         }
         AlarmScheduler.getInstance().rescheduleReboot(60000L);
@@ -89,11 +100,11 @@ public class LockMonitor {
                 @RequiresApi(api = Build.VERSION_CODES.KITKAT_WATCH)
                 @Override
                 public void run() {
-                    if (!LockManager.getInstance().isAnyLocked()) {
+                    if (!LockManager.getExistingInstance().isAnyLocked()) {
                         Logger.log(tag + ":未设密码");
                         return;
                     }
-                    if (AppGlobals.debug) {
+                    if (AppGlobals.DEBUG) {
                         Logger.trace( ":轮询开始");
                     }
                     boolean currentOn = isScreenOn();
@@ -158,7 +169,7 @@ public class LockMonitor {
         String lastRunApp = LockSettings.getInstance().getLastRunApp();
 
         if (packageName.equalsIgnoreCase(lastRunApp)) {
-            if (AppGlobals.debug) {
+            if (AppGlobals.DEBUG) {
                 Logger.trace("testlocker:lastPkg1 = " + lastRunApp);
             }
             return;
@@ -166,13 +177,13 @@ public class LockMonitor {
 
         boolean isNeeshow = launcherApps.containsKey(currentPackage.get());
         if (isNeeshow) {
-            if (LockManager.getInstance().needsLock(lastRunApp)) {
+            if (LockManager.getExistingInstance().needsLock(lastRunApp)) {
                 LockConfig.getInstance().onAppForeground(lastRunApp);
             }
         }
         LockSettings.getInstance().setLastRunApp(packageName);
 
-        if (AppGlobals.debug) {
+        if (AppGlobals.DEBUG) {
             Logger.trace("testlocker:setLastRunApp " + packageName);
             Logger.trace(tag + ":正在运行包名 " + packageName);
         }
@@ -196,7 +207,7 @@ public class LockMonitor {
             boolean shouldLock = shouldLock(currentPackage.get());
             if (shouldLock) {
                 Logger.trace(tag + ":运行弹锁，包名 : " + currentPackage.get());
-                if (!LockManager.getInstance().hasLockSwitch(lockingPackage)) {
+                if (!LockManager.getExistingInstance().hasLockSwitch(lockingPackage)) {
                     showLocker(currentPackage.get());
                 }
             } else {
@@ -208,7 +219,7 @@ public class LockMonitor {
     private void onScreenOff() {
         LockSettings.getInstance().setScreenOff(true);
         if (LockSettings.getInstance().getReLockMode() == LockSettings.ReLockMode.SCREEN_OFF.ordinal()) {
-            LockManager.getInstance().clearTempUnlocks();
+            LockManager.getExistingInstance().clearTempUnlocks();
         }
         resetLockState();
     }
@@ -244,7 +255,7 @@ public class LockMonitor {
     private boolean shouldLock(String packageName) {
         boolean run = isPhoneStateReceiving();
         if (run) {
-            boolean allFuncEnable = LockManager.getInstance().isAllEnabled();
+            boolean allFuncEnable = LockManager.getExistingInstance().isAllEnabled();
             if (allFuncEnable) {
                 return AppListProvider.isLockedApp(packageName);
             }
@@ -278,7 +289,7 @@ public class LockMonitor {
                     if (currentPackage.get().equalsIgnoreCase(pendingPackage)) {
                         LockSettings.getInstance().setCurrentLockApp(pendingPackage);
                         LockSettings.getInstance().setLastLockApp(pendingPackage);
-                        if (LockManager.getInstance().hasLockSwitch(pendingPackage)) {
+                        if (LockManager.getExistingInstance().hasLockSwitch(pendingPackage)) {
                             LockViewManager.getInstance().showLockView(LockSettings.getInstance().getCurrentLockApp(), null, true);
                         } else {
                             LockViewManager.getInstance().showLockView(LockSettings.getInstance().getCurrentLockApp(), null, false);

@@ -80,6 +80,7 @@ public class LockViewManager {
         if (view != null && LockManager.getExistingInstance().isAllEnabled()) {
             StatsReporter.report("AppLockLockAppViewShow");
             windowManager.addView(view, view.getViewLayoutParams());
+            viewShown = true;
             ret = true;
         }
         return ret;

@@ -446,7 +446,7 @@ public class LockerView extends LinearLayout implements View.OnClickListener
                 @Override
                 public void onUnlockSuccess() {
                     if (lockerListener != null) {
-                        lockerListener.onUnlockSuccess();
+                        lockerListener.onSuccess();
                     }
                     onUnlocked();
                 }
@@ -454,14 +454,14 @@ public class LockerView extends LinearLayout implements View.OnClickListener
                 @Override
                 public void onInputError() {
                     if (lockerListener != null) {
-                        lockerListener.onInputError();
+                        lockerListener.onFailure();
                     }
                 }
                 
                 @Override
                 public void onUnlockFailed() {
                     if (lockerListener != null) {
-                        lockerListener.onUnlockFailed();
+                        lockerListener.onFailure();
                     }
                     showForgetTip(true);
                 }
@@ -503,7 +503,7 @@ public class LockerView extends LinearLayout implements View.OnClickListener
                 @Override
                 public void onUnlockSuccess() {
                     if (lockerListener != null) {
-                        lockerListener.onUnlockSuccess();
+                        lockerListener.onSuccess();
                     }
                     onUnlocked();
                 }
@@ -511,14 +511,14 @@ public class LockerView extends LinearLayout implements View.OnClickListener
                 @Override
                 public void onInputError() {
                     if (lockerListener != null) {
-                        lockerListener.onInputError();
+                        lockerListener.onFailure();
                     }
                 }
                 
                 @Override
                 public void onUnlockFailed() {
                     if (lockerListener != null) {
-                        lockerListener.onUnlockFailed();
+                        lockerListener.onFailure();
                     }
                     showForgetTip(true);
                 }
@@ -620,7 +620,7 @@ public class LockerView extends LinearLayout implements View.OnClickListener
                         super.onAuthenticationSucceeded(result);
                         if (!destroyed) {
                             if (lockerListener != null) {
-                                lockerListener.onUnlockSuccess();
+                                lockerListener.onSuccess();
                             }
                             onUnlocked();
                         }
@@ -965,10 +965,10 @@ public class LockerView extends LinearLayout implements View.OnClickListener
         LockerEvents.onForgetPassword();
 
         StatsReporter.report("AppLockLockAppForgetCli");
-        lockerListener.onLeaveLocker();
+        lockerListener.onClose();
         Intent intent = new Intent(context, SetSecurityQuestionActivity.class);
         intent.putExtra("EXTRA_QUESTION_TYPE", SetSecurityQuestionActivity.QuestionType.ANSWER.ordinal());
-        intent.putExtra("TYPE_FROM", Keys.QuestionSource.FROM_OUT_RESET.ordinal());
+        intent.putExtra("TYPE_FROM", ExtraKeys.QuestionSource.FROM_OUT_RESET.ordinal());
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
@@ -979,9 +979,9 @@ public class LockerView extends LinearLayout implements View.OnClickListener
     private void openSettings() {
         StatsReporter.report("AppLockLockAppSetCli");
         LockerEvents.onOpenSettings();
-        lockerListener.onLeaveLocker();
+        lockerListener.onClose();
         Intent intent = new Intent(context, SettingActivity.class);
-        intent.putExtra("TYPE_FROM", Keys.QuestionSource.FROM_OUT_RESET.ordinal());
+        intent.putExtra("TYPE_FROM", ExtraKeys.QuestionSource.FROM_OUT_RESET.ordinal());
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.setAction("com.dorbevia.applock.ACTION_LOCK");
         context.startActivity(intent);

@@ -44,7 +44,7 @@ public class PreloadManager {
          * it does.
          */
         public boolean shouldPreload(Context context) {
-        LockPreferences pref = LockPreferences.getInstance();
+        LockSettings pref = LockSettings.getInstance();
 
         AppConfig.PermissionTip tip = AppConfigManager.getConfig(context).permissionTip;
 

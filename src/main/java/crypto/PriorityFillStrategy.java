@@ -33,7 +33,7 @@ public class PriorityFillStrategy implements FillStrategy {
     }
 
     private CampaignConfig.Campaign findCampaign(String adType) {
-        CampaignConfig campaignConfig = ConfigStore.getConfig();
+        CampaignConfig campaignConfig = AdConfigStore.getConfig();
         return campaignConfig == null ? null : campaignConfig.getCampaign(adType);
     }
 }

@@ -21,7 +21,7 @@ final class SboxRound implements BlockTransform {
     }
 
     @Override
-    public final void process(
+    public final void transform(
             final byte[] input,
             final byte[] output
     ) {

@@ -33,27 +33,27 @@ public class ShareCard extends BaseCard<ShareItem> {
         // The Hindi locale gets its own title size. Unit 0 is TypedValue.COMPLEX_UNIT_PX, which
         // matches the pixel value getDimension returns.
         if ("hi".equals(getLanguage(this.context))) {
-            ((TextView) this.view.findViewById(AppConstants.id.item_share_titel)).setTextSize(0, this.context.getResources().getDimension(AppConstants.dimen.snooper_demin_2));
+            ((TextView) this.view.findViewById(R.id.item_share_titel)).setTextSize(0, this.context.getResources().getDimension(R.dimen.snooper_demin_2));
         }
-        ((TextView) this.view.findViewById(AppConstants.id.item_share_app_name)).setText(this.data.getShare().getName());
-        ((TextView) this.view.findViewById(AppConstants.id.card_snooper_item_time)).setText(DeviceInfo.formatTime(Long.valueOf(Long.parseLong(this.data.getShare().getTime()))));
-        ImageView logo = (ImageView) this.view.findViewById(AppConstants.id.item_share_logo);
-        ImageView user = (ImageView) this.view.findViewById(AppConstants.id.card_snooper_item_user);
+        ((TextView) this.view.findViewById(R.id.item_share_app_name)).setText(this.data.getShare().getName());
+        ((TextView) this.view.findViewById(R.id.card_snooper_item_time)).setText(DeviceInfo.formatTime(Long.valueOf(Long.parseLong(this.data.getShare().getTime()))));
+        ImageView logo = (ImageView) this.view.findViewById(R.id.item_share_logo);
+        ImageView user = (ImageView) this.view.findViewById(R.id.card_snooper_item_user);
         ImageLoader.with(this.context).load(this.data.getShare().getPath()).into(user);
         logo.setImageDrawable(this.data.getShare().getIcon());
     }
 
     @Override
     protected void createView(ViewGroup viewGroup) {
-        this.view = this.inflater.inflate(AppConstants.layout.item_card_snooper_share, viewGroup, false);
-        ((FrameLayout) this.view.findViewById(AppConstants.id.item_share_set)).setOnClickListener(new View.OnClickListener() {
+        this.view = this.inflater.inflate(R.layout.item_card_snooper_share, viewGroup, false);
+        ((FrameLayout) this.view.findViewById(R.id.item_share_set)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Shares the thumbnail path, while the preview below receives the full path.
                 DeviceInfo.share(ShareCard.this.context, ShareCard.this.data.getShare().getThumbnailPath(), "", "", "", "");
             }
         });
-        ((ImageView) this.view.findViewById(AppConstants.id.card_snooper_item_user)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.view.findViewById(R.id.card_snooper_item_user)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();

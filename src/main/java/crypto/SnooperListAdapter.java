@@ -40,7 +40,7 @@ public class SnooperListAdapter extends RecyclerView.Adapter {
 
     public SnooperViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         // A single row layout, so viewType is ignored.
-        SnooperViewHolder holder = new SnooperViewHolder(LayoutInflater.from(this.context).inflate(AppConstants.layout.item_snooper_list, parent, false));
+        SnooperViewHolder holder = new SnooperViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_snooper_list, parent, false));
         return holder;
     }
 
@@ -78,9 +78,9 @@ public class SnooperListAdapter extends RecyclerView.Adapter {
 
         public SnooperViewHolder(View view) {
             super(view);
-            this.logo = (ImageView) view.findViewById(AppConstants.id.item_snooper_list_logo);
-            this.image = (ImageView) view.findViewById(AppConstants.id.item_snooper_list_iv);
-            this.time = (TextView) view.findViewById(AppConstants.id.item_snooper_list_time);
+            this.logo = (ImageView) view.findViewById(R.id.item_snooper_list_logo);
+            this.image = (ImageView) view.findViewById(R.id.item_snooper_list_iv);
+            this.time = (TextView) view.findViewById(R.id.item_snooper_list_time);
         }
     }
 }

@@ -26,6 +26,8 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 
+import core.UsagePermissionHelper;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,21 +37,20 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import crypto.AppComparator;
-import crypto.AppGroup;
-import crypto.AppInfo;
+import crypto.ExtraKeys;
+import crypto.ItemGroup;
+import crypto.LockItem;
 import crypto.AppListAdapter;
 import crypto.AppScanner;
 import crypto.DebugLog;
 import crypto.EventTracker;
 import crypto.ExitDialog;
-import crypto.LockPrefs;
+import crypto.LockManager;
 import crypto.LockRecord;
 import crypto.LockReporter;
 import crypto.LockServiceManager;
-import crypto.LockState;
+import crypto.LockSettings;
 import crypto.LockStats;
-import crypto.LockedAppManager;
 import crypto.OverlayPermission;
 import crypto.PermissionHelper;
 import crypto.PrefUtils;
@@ -57,8 +58,8 @@ import crypto.R;
 import crypto.RecommendAdapter;
 import crypto.RecommendTipDialog;
 import crypto.StatsReporter;
-import crypto.TagLog;
-import crypto.TaskRunner;
+import crypto.SortComparator;
+import crypto.TaskExecutor;
 import crypto.UsageHelper;
 import crypto.UsagePermissionDialog;
 
@@ -83,13 +84,13 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
     private RecommendAdapter recommendAdapter;
     public ExpandableListView expandableList;
 
-    public Map<String, AppInfo> installedPackages = null;
+    public Map<String, LockItem> installedPackages = null;
 
-    public List<AppInfo> appList = null;
+    public List<LockItem> appList = null;
 
-    private List<AppInfo> suggestedApps;
-    private List<AppInfo> installedApps;
-    private List<AppInfo> lockedApps;
+    private List<LockItem> suggestedApps;
+    private List<LockItem> installedApps;
+    private List<LockItem> lockedApps;
 
     private final int REQUEST_USAGE = 1000;
     private final int REQUEST_OVERLAY = 1001;
@@ -109,7 +110,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
     private ImageView bluetoothLockIcon;
     private ImageView wifiLockIcon;
     private ImageView uninstallLockIcon;
-    private List<AppGroup> recommendGroups;
+    private List<ItemGroup> recommendGroups;
 
     /**
      * 待操作数据
@@ -184,7 +185,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
 
         // Two screens share this activity. With the lock set up, it shows the main list with a
         // header and footer; otherwise it shows the first-run recommend list.
-        if (LockPrefs.getInstance().isLockSetUp()) { //sp是否第一次加锁
+        if (LockSettings.getInstance().hasPassword()) { //sp是否第一次加锁
             EventTracker.logEvent("AppLockViewShow");
 
             mainLayout.setVisibility(View.VISIBLE);
@@ -196,7 +197,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
             if (isPasswordSetAction()) { //设置密码
                 final Gson gson = new Gson();
 
-                List<AppInfo> selectedApps = LockedAppManager.getInstance().getLockedApps();
+                List<LockItem> selectedApps = LockManager.getExistingInstance().getLockedApps();
                 String selectedAppsNames = gson.toJson(toNameList(selectedApps));
                 LockStats.reportSelectedApps(selectedAppsNames);
 
@@ -265,7 +266,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
     /**
      * aps must not be null. The result holds package names in list order.
      */
-    private List<String> toNameList(List<AppInfo> aps) {
+    private List<String> toNameList(List<LockItem> aps) {
         final List<String> nameList = new ArrayList<>();
         for (int i = 0; i < aps.size(); i++) {
             nameList.add(aps.get(i).getPackageName());
@@ -274,10 +275,10 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
     }
 
     public void loadInstalledApps() {
-        TaskRunner.get("load_installed").execute(new Runnable() {
+        TaskExecutor.getExecutor("load_installed").execute(new Runnable() {
             @Override
             public void run() {
-                installedPackages = LockedAppManager.getInstance().getInstalledAppMap();
+                installedPackages = LockManager.getExistingInstance().getAppInfos();
 
                 // A null map becomes an empty one, so buildAppList can iterate without a null
                 // check.
@@ -371,7 +372,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
             usageLayout.setVisibility(View.VISIBLE);
         }
 
-        if (LockPrefs.getInstance().isSecurityQuestionSet()) {
+        if (LockSettings.getInstance().isSecurityQuestionState()) {
             questionLayout.setVisibility(View.GONE);
         } else {
             questionLayout.setVisibility(View.VISIBLE);
@@ -386,14 +387,14 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
      * shown again by this method.
      */
     public void refreshFooterState() {
-        if (LockedAppManager.getInstance().shouldHideRecentLock()) {
+        if (LockManager.getExistingInstance().isXiaomi()) {
             recentLockRow.setVisibility(View.GONE);
         }
 
-        setIconState(recentLockIcon, LockPrefs.getInstance().isRecentLockOn());
-        setIconState(bluetoothLockIcon, LockPrefs.getInstance().isBluetoothLockOn());
-        setIconState(wifiLockIcon, LockPrefs.getInstance().isWifiLockOn());
-        setIconState(uninstallLockIcon, LockPrefs.getInstance().isUninstallLockOn());
+        setIconState(recentLockIcon, LockSettings.getInstance().isLockRecentApps());
+        setIconState(bluetoothLockIcon, LockSettings.getInstance().isBluetoothLockEnabled());
+        setIconState(wifiLockIcon, LockSettings.getInstance().isWifiLockEnabled());
+        setIconState(uninstallLockIcon, LockSettings.getInstance().isUninstallAppState());
 
         uninstallLockRow.setVisibility(View.GONE);
     }
@@ -413,9 +414,9 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
     }
 
     public void buildRecommendGroups() {
-        installedApps = LockedAppManager.getInstance().getInstalledApps();
-        lockedApps = LockedAppManager.getInstance().getLockedApps();
-        suggestedApps = LockedAppManager.getInstance().getSuggestedApps();
+        installedApps = LockManager.getExistingInstance().getUnlockedApps();
+        lockedApps = LockManager.getExistingInstance().getLockedApps();
+        suggestedApps = LockManager.getExistingInstance().getPendingApps();
 
         if (installedApps == null) {
             installedApps = new ArrayList<>();
@@ -437,28 +438,28 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
         // A group index therefore does not always mean the same category. Example: with no locked
         // apps, group 0 is the suggested group.
         if (!(lockedApps.size() <= 0)) {
-            AppGroup groupLocked = new AppGroup();
-            AppComparator vc = new AppComparator(true);
+            ItemGroup groupLocked = new ItemGroup();
+            SortComparator vc = new SortComparator(true);
             Collections.sort(lockedApps, vc);
-            groupLocked.setApps(lockedApps);
+            groupLocked.setItems(lockedApps);
             groupLocked.setTitle(getResources().getString(R.string.recommend_group_locked));
             recommendGroups.add(groupLocked);
         }
 
         if (!(suggestedApps.size() <= 0)) {
-            AppComparator userCountComparator = new AppComparator(true);
+            SortComparator userCountComparator = new SortComparator(true);
             Collections.sort(suggestedApps, userCountComparator);
-            AppGroup groupSuggested = new AppGroup();
-            groupSuggested.setApps(suggestedApps);
+            ItemGroup groupSuggested = new ItemGroup();
+            groupSuggested.setItems(suggestedApps);
             groupSuggested.setTitle(getResources().getString(R.string.recommend_group_suggested));
             recommendGroups.add(groupSuggested);
         }
 
         if (!(installedApps.size() <= 0)) {
-            AppGroup groupInstalled = new AppGroup();
-            AppComparator userCountComparator = new AppComparator(true);
+            ItemGroup groupInstalled = new ItemGroup();
+            SortComparator userCountComparator = new SortComparator(true);
             Collections.sort(installedApps, userCountComparator);
-            groupInstalled.setApps(installedApps);
+            groupInstalled.setItems(installedApps);
             groupInstalled.setTitle(getResources().getString(R.string.recommend_group_installed));
             recommendGroups.add(groupInstalled);
         }
@@ -469,10 +470,10 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
 
     public void reloadInstalledApps() {
         needRefresh = false;
-        TaskRunner.get("load_installed").execute(new Runnable() {
+        TaskExecutor.getExecutor("load_installed").execute(new Runnable() {
             @Override
             public void run() {
-                installedPackages = LockedAppManager.getInstance().getInstalledAppMap();
+                installedPackages = LockManager.getExistingInstance().getAppInfos();
                 if (installedPackages == null) {
                     installedPackages = new ConcurrentHashMap<>();
                 }
@@ -493,43 +494,43 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
     buid  app  List
     */
     public void buildAppList() {
-        appList = new ArrayList<AppInfo>();
+        appList = new ArrayList<LockItem>();
 
         // Reads the map filled on the background thread in loadInstalledApps. That method always
         // sets it, empty if needed, before sending message 0.
-        for (AppInfo apkInfo : installedPackages.values()) {
-            DebugLog.print("(packageName11 :" + apkInfo.getPackageName() + apkInfo.isRecommended());
+        for (LockItem apkInfo : installedPackages.values()) {
+            DebugLog.print("(packageName11 :" + apkInfo.getPackageName() + apkInfo.isSelected());
             // System apps are kept only when recommended. Contacts and Settings are always left
             // out, whatever their flags.
-            if (apkInfo.isSystemApp() ) {
-                    if (!apkInfo.isRecommended()) {
+            if (apkInfo.isLocked() ) {
+                    if (!apkInfo.isSelected()) {
                         continue;
                     }
 
             }
-            DebugLog.print("(packageName110 :" + apkInfo.getPackageName() + apkInfo.isRecommended());
+            DebugLog.print("(packageName110 :" + apkInfo.getPackageName() + apkInfo.isSelected());
             if ("com.android.contacts".equalsIgnoreCase(apkInfo.getPackageName()) || "com.android.settings".equalsIgnoreCase(apkInfo.getPackageName())) {
                 continue;
             }
 
             // The list holds copyOf results instead of the map entries themselves. Preselection
             // and lock state set on appList therefore act on those objects.
-            AppInfo curInfo = AppInfo.copyOf(apkInfo);
+            LockItem curInfo = LockItem.copy(apkInfo);
 
             appList.add(curInfo);
 
         }
-        AppComparator userCountComparator;
-        userCountComparator = new AppComparator(true);
+        SortComparator userCountComparator;
+        userCountComparator = new SortComparator(true);
         Collections.sort(appList, userCountComparator);
         // 前10个应用中的推荐应用默认选中
         int size = 10;
-        for (AppInfo curInfo : appList) {
+        for (LockItem curInfo : appList) {
             if (size-- <= 0) {
                 break;
             }
-            if (curInfo.isRecommended()) {
-                curInfo.setPreselected(true);
+            if (curInfo.isSelected()) {
+                curInfo.setSystem(true);
             }
 
         }
@@ -546,7 +547,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
 
         if (UsageHelper.needsUsageCheck(this)) {
 
-            return UsageHelper.hasUsageStatsPermission(this);
+            return UsagePermissionHelper.hasPermission(this);
 
         } else {
         }
@@ -566,7 +567,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
         }
 
         if (questionLayout != null) {
-            if (LockPrefs.getInstance().isSecurityQuestionSet()) {
+            if (LockSettings.getInstance().isSecurityQuestionState()) {
                 questionLayout.setVisibility(View.GONE);
             } else {
                 questionLayout.setVisibility(View.VISIBLE);
@@ -583,14 +584,14 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
         // question screen and the album. Returning from any of them clears isRequestingUsage and
         // logs a usage success or failure event.
         if (REQUEST_USAGE == requestCode) {
-            LockState.isRequestingUsage = false;
+            ExtraKeys.isRequestingUsage = false;
             if (UsageHelper.isUsageAccessGranted(this)) {
                 EventTracker.logEvent("AppLockReqUsageSuccess");
             } else {
                 EventTracker.logEvent("AppLockReqUsageFail");
             }
         } else if (requestCode == REQUEST_OVERLAY) {
-            TagLog.log(tag, "onActivityResult, requestCodeCheckOverlay = 1001");
+            DebugLog.logTagged(tag, "onActivityResult, requestCodeCheckOverlay = 1001");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The overlay check runs 600 ms after returning. If overlay is granted but usage
                 // is not, the usage settings open at 300 ms and polling starts at once. The tip
@@ -618,7 +619,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
     public void updateProtectButton() {
         int choosedCount = 0;
         for (int i = 0; i < appList.size(); i++) {
-            if (appList.get(i).isLocked()) {
+            if (appList.get(i).isSystem()) {
                 choosedCount++;
             }
         }
@@ -705,31 +706,31 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
      * re-sorting them. All groups are expanded again, because the rebuilt groups replace the old
      * ones.
      */
-    private void refreshRecommendGroups(AppInfo app) {
+    private void refreshRecommendGroups(LockItem app) {
         if (recommendGroups == null) {
-            recommendGroups = new ArrayList<AppGroup>();
+            recommendGroups = new ArrayList<ItemGroup>();
         }
-        LockedAppManager.getInstance().updateApp(app);
+        LockManager.getExistingInstance().sortAppList(app);
 
         recommendGroups.clear();
 
         if (!(lockedApps == null || lockedApps.size() <= 0)) {
-            AppGroup groupLocked = new AppGroup();
-            groupLocked.setApps(lockedApps);
+            ItemGroup groupLocked = new ItemGroup();
+            groupLocked.setItems(lockedApps);
             groupLocked.setTitle(getResources().getString(R.string.recommend_group_locked));
             recommendGroups.add(groupLocked);
         }
 
         if (!(suggestedApps == null || suggestedApps.size() <= 0)) {
-            AppGroup groupSuggested = new AppGroup();
-            groupSuggested.setApps(suggestedApps);
+            ItemGroup groupSuggested = new ItemGroup();
+            groupSuggested.setItems(suggestedApps);
             groupSuggested.setTitle(getResources().getString(R.string.recommend_group_suggested));
             recommendGroups.add(groupSuggested);
         }
 
         if (!(installedApps == null || installedApps.size() <= 0)) {
-            AppGroup groupInstalled = new AppGroup();
-            groupInstalled.setApps(installedApps);
+            ItemGroup groupInstalled = new ItemGroup();
+            groupInstalled.setItems(installedApps);
             groupInstalled.setTitle(getResources().getString(R.string.recommend_group_installed));
             recommendGroups.add(groupInstalled);
         }
@@ -758,23 +759,23 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
                 }
 
                 @Override
-                public void onLock(final AppInfo app) {
+                public void onLock(final LockItem app) {
                     if (app != null) {
-                        EventTracker.logEventWithLabel("AppLockAddAppCli", app.getAppName());
-                        LockedAppManager.getInstance().lockApp(app);
+                        EventTracker.logEventWithLabel("AppLockAddAppCli", app.getLabel());
+                        LockManager.getExistingInstance().lockApp(app);
                         refreshRecommendGroups(app);
-                        updateLockRecord(app.getAppName(), app.getPackageName(), true);
+                        updateLockRecord(app.getLabel(), app.getPackageName(), true);
                     }
 
                 }
 
                 @Override
-                public void onUnlock(final AppInfo app) {
+                public void onUnlock(final LockItem app) {
                     if (app != null) {
-                        EventTracker.logEventWithLabel("AppLockMoveAppCli", app.getAppName());
-                        LockedAppManager.getInstance().unlockApp(app);
+                        EventTracker.logEventWithLabel("AppLockMoveAppCli", app.getLabel());
+                        LockManager.getExistingInstance().unlockApp(app);
                         refreshRecommendGroups(app);
-                        updateLockRecord(app.getAppName(), app.getPackageName(), false);
+                        updateLockRecord(app.getLabel(), app.getPackageName(), false);
                     }
                 }
             });
@@ -811,14 +812,14 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
         appListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final AppInfo info = appList.get(position);
+                final LockItem info = appList.get(position);
                 if (info != null) {
-                    if (info.isLocked()) {
+                    if (info.isSystem()) {
                         EventTracker.logEvent("AppLockFriDefLisCacelCli");
-                        LockedAppManager.getInstance().unlockApp(info);
+                        LockManager.getExistingInstance().unlockApp(info);
                     } else {
                         EventTracker.logEvent("AppLockFriAddListCli");
-                        LockedAppManager.getInstance().lockApp(info);
+                        LockManager.getExistingInstance().lockApp(info);
 
                     }
                     refreshRecommendGroups(info);
@@ -837,20 +838,20 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
      * password screen opens once the write has run.
      */
     public void protectSelectedApps() {
-        LockedAppManager.getInstance().clearLockedApps();
+        LockManager.getExistingInstance().resetLocks();
 
-        List<AppInfo> selected = new ArrayList<AppInfo>();
+        List<LockItem> selected = new ArrayList<LockItem>();
        for (int i=0; i < appList.size(); i++) {
-            if (appList.get(i).isLocked()) {
+            if (appList.get(i).isSystem()) {
                 selected.add(appList.get(i));
             }
         }
 
         // 添加锁定应用
-        TaskRunner.get("DB_EXCUTE").execute(new Runnable() {//db thread
+        TaskExecutor.getExecutor("DB_EXCUTE").execute(new Runnable() {//db thread
             @Override
             public void run() {
-                LockedAppManager.getInstance().lockApps(selected);
+                LockManager.getExistingInstance().lockApps(selected);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -875,26 +876,26 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
         if (b) {
             switch (type) {
                 case Recent:
-                    if (LockPrefs.getInstance().isBluetoothLockOn() || LockPrefs.getInstance().isWifiLockOn()) {
+                    if (LockSettings.getInstance().isBluetoothLockEnabled() || LockSettings.getInstance().isWifiLockEnabled()) {
                         return false;
                     }
                     break;
                 case BlueTeethLock:
-                    if (LockPrefs.getInstance().isRecentLockOn() || LockPrefs.getInstance().isWifiLockOn()) {
+                    if (LockSettings.getInstance().isLockRecentApps() || LockSettings.getInstance().isWifiLockEnabled()) {
                         return false;
                     }
                     break;
                 case Wifi:
-                    if (LockPrefs.getInstance().isRecentLockOn() || LockPrefs.getInstance().isBluetoothLockOn()) {
+                    if (LockSettings.getInstance().isLockRecentApps() || LockSettings.getInstance().isBluetoothLockEnabled()) {
                         return false;
                     }
                     break;
             }
 
             for (int i = 0; i < recommendGroups.size(); i++) {
-                for (int j = 0; j < recommendGroups.get(i).getApps().size(); j++) {
-                    AppInfo app = (AppInfo) recommendGroups.get(i).getApps().get(j);
-                    if (app.isLocked()) {
+                for (int j = 0; j < recommendGroups.get(i).getItems().size(); j++) {
+                    LockItem app = (LockItem) recommendGroups.get(i).getItems().get(j);
+                    if (app.isSystem()) {
                         return false;
                     }
                 }
@@ -913,16 +914,16 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
     public void applyLockToggle(LockType type, ImageView iv, String lockName, boolean b) {
         switch (type) {
             case Recent:
-                LockPrefs.getInstance().setRecentLockOn(!LockPrefs.getInstance().isRecentLockOn());
+                LockSettings.getInstance().setLockRecentApps(!LockSettings.getInstance().isLockRecentApps());
                 break;
             case BlueTeethLock:
-                LockPrefs.getInstance().setBluetoothLockOn(!LockPrefs.getInstance().isBluetoothLockOn());
+                LockSettings.getInstance().setBluetoothLockEnabled(!LockSettings.getInstance().isBluetoothLockEnabled());
                 break;
             case Wifi:
-                LockPrefs.getInstance().setWifiLockOn(!LockPrefs.getInstance().isWifiLockOn());
+                LockSettings.getInstance().setWifiLockEnabled(!LockSettings.getInstance().isWifiLockEnabled());
                 break;
             case UninstallLock:
-                LockPrefs.getInstance().setUninstallLockOn(!LockPrefs.getInstance().isUninstallLockOn());
+                LockSettings.getInstance().setUninstallAppState(!LockSettings.getInstance().isUninstallAppState());
                 break;
         }
         if (!b) {
@@ -972,7 +973,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
             LockStats.reportQuestionItem("1");
             Intent intent = new Intent();
             intent.setClass(this, SetSecurityQuestionActivity.class);
-            intent.putExtra("TYPE_FROM", LockState.FromType.FROME_NORAML.ordinal());
+            intent.putExtra("TYPE_FROM", ExtraKeys.QuestionSource.FROME_NORAML.ordinal());
             intent.putExtra("firstSet", true);
             startActivityForResult(intent, REQUEST_USAGE);
 
@@ -982,14 +983,14 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
                 StatsReporter.getInstance().report("app_lock_album_click", "1");
                 Intent intent = new Intent();
                 intent.setClass(this, AlbumActivity.class);
-                intent.putExtra("TYPE_FROM", LockState.FromType.FROME_NORAML.ordinal());
+                intent.putExtra("TYPE_FROM", ExtraKeys.QuestionSource.FROME_NORAML.ordinal());
                 startActivityForResult(intent, REQUEST_USAGE);
             } else {
                 StatsReporter.getInstance().report("app_lock_album_click", "0");
                 requestCameraPermissions();
             }
         } else if (id == R.id.rl_recent) {
-            if (canShowRecommendTip(LockPrefs.getInstance().isRecentLockOn(), LockType.Recent)) {
+            if (canShowRecommendTip(LockSettings.getInstance().isLockRecentApps(), LockType.Recent)) {
                 final RecommendTipDialog recommendDialog = new RecommendTipDialog(this, new RecommendTipDialog.Callback()
                 {
                     @Override
@@ -997,60 +998,60 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
                         // The toggle is applied only when the dialog reports false. Any other
                         // result leaves the setting as it was.
                         if (!b) {
-                            applyLockToggle(LockType.Recent, recentLockIcon, getString(R.string.recommend_head_recent), LockPrefs.getInstance().isRecentLockOn());
+                            applyLockToggle(LockType.Recent, recentLockIcon, getString(R.string.recommend_head_recent), LockSettings.getInstance().isLockRecentApps());
                         }
                     }
                 });
                 recommendDialog.show();
                 // Marked as shown as soon as the dialog opens, whatever the user then chooses.
-                LockPrefs.getInstance().setRecommendTipShown(true);
+                LockSettings.getInstance().setShowDialog(true);
             } else {
-                applyLockToggle(LockType.Recent, recentLockIcon, getString(R.string.recommend_head_recent), LockPrefs.getInstance().isRecentLockOn());
+                applyLockToggle(LockType.Recent, recentLockIcon, getString(R.string.recommend_head_recent), LockSettings.getInstance().isLockRecentApps());
             }
         } else if (id == R.id.rl_blurtooth) {
-            if (canShowRecommendTip(LockPrefs.getInstance().isBluetoothLockOn(), LockType.BlueTeethLock)) {
+            if (canShowRecommendTip(LockSettings.getInstance().isBluetoothLockEnabled(), LockType.BlueTeethLock)) {
                 final RecommendTipDialog recommendDialog = new RecommendTipDialog(this, new RecommendTipDialog.Callback() {
                     @Override
                     public void onResult(boolean b) {
                         if (!b) {
-                            applyLockToggle(LockType.BlueTeethLock, bluetoothLockIcon, getString(R.string.recommend_head_blurtooth), LockPrefs.getInstance().isBluetoothLockOn());
+                            applyLockToggle(LockType.BlueTeethLock, bluetoothLockIcon, getString(R.string.recommend_head_blurtooth), LockSettings.getInstance().isBluetoothLockEnabled());
                         }
                     }
                 });
                 recommendDialog.show();
-                LockPrefs.getInstance().setRecommendTipShown(true);
+                LockSettings.getInstance().setShowDialog(true);
             } else {
-                applyLockToggle(LockType.BlueTeethLock, bluetoothLockIcon, getString(R.string.recommend_head_blurtooth), LockPrefs.getInstance().isBluetoothLockOn());
+                applyLockToggle(LockType.BlueTeethLock, bluetoothLockIcon, getString(R.string.recommend_head_blurtooth), LockSettings.getInstance().isBluetoothLockEnabled());
             }
         } else if (id == R.id.rl_wifi) {
-            if (canShowRecommendTip(LockPrefs.getInstance().isWifiLockOn(), LockType.Wifi)) {
+            if (canShowRecommendTip(LockSettings.getInstance().isWifiLockEnabled(), LockType.Wifi)) {
                 final RecommendTipDialog recommendDialog = new RecommendTipDialog(this, new RecommendTipDialog.Callback() {
                     @Override
                     public void onResult(boolean b) {
                         if (!b) {
-                            applyLockToggle(LockType.Wifi, wifiLockIcon, getString(R.string.recommend_head_wifi), LockPrefs.getInstance().isWifiLockOn());
+                            applyLockToggle(LockType.Wifi, wifiLockIcon, getString(R.string.recommend_head_wifi), LockSettings.getInstance().isWifiLockEnabled());
                         }
                     }
                 });
                 recommendDialog.show();
-                LockPrefs.getInstance().setRecommendTipShown(true);
+                LockSettings.getInstance().setShowDialog(true);
             } else {
-                applyLockToggle(LockType.Wifi, wifiLockIcon, getString(R.string.recommend_head_wifi), LockPrefs.getInstance().isWifiLockOn());
+                applyLockToggle(LockType.Wifi, wifiLockIcon, getString(R.string.recommend_head_wifi), LockSettings.getInstance().isWifiLockEnabled());
             }
         } else if (id == R.id.rl_item) {
-            if (canShowRecommendTip(LockPrefs.getInstance().isUninstallLockOn(), LockType.UninstallLock)) {
+            if (canShowRecommendTip(LockSettings.getInstance().isUninstallAppState(), LockType.UninstallLock)) {
                 final RecommendTipDialog recommendDialog = new RecommendTipDialog(this, new RecommendTipDialog.Callback() {
                     @Override
                     public void onResult(boolean b) {
                         if (!b) {
-                            applyLockToggle(LockType.UninstallLock, uninstallLockIcon, getString(R.string.recommend_head_unstalling), LockPrefs.getInstance().isUninstallLockOn());
+                            applyLockToggle(LockType.UninstallLock, uninstallLockIcon, getString(R.string.recommend_head_unstalling), LockSettings.getInstance().isUninstallAppState());
                         }
                     }
                 });
                 recommendDialog.show();
-                LockPrefs.getInstance().setRecommendTipShown(true);
+                LockSettings.getInstance().setShowDialog(true);
             } else {
-                applyLockToggle(LockType.UninstallLock, uninstallLockIcon, getString(R.string.recommend_head_unstalling), LockPrefs.getInstance().isUninstallLockOn());
+                applyLockToggle(LockType.UninstallLock, uninstallLockIcon, getString(R.string.recommend_head_unstalling), LockSettings.getInstance().isUninstallAppState());
             }
         } else if (id == R.id.rl_back) {
             onExitRequested();
@@ -1084,7 +1085,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
      */
     public void onExitRequested() {
 
-        if (LockPrefs.getInstance().isLockSetUp()) {
+        if (LockSettings.getInstance().hasPassword()) {
             returnToMainApp();
             finish();
         } else {
@@ -1166,12 +1167,12 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
      * locked. When recommendGroups is null, which is the first-run path, nothing is reported.
      */
     private void clearLockStateIfNone() {
-        if (!LockPrefs.getInstance().isBluetoothLockOn() && !LockPrefs.getInstance().isWifiLockOn() && !LockPrefs.getInstance().isRecentLockOn()) {
+        if (!LockSettings.getInstance().isBluetoothLockEnabled() && !LockSettings.getInstance().isWifiLockEnabled() && !LockSettings.getInstance().isLockRecentApps()) {
             if (recommendGroups != null) {
                 for (int i = 0; i < recommendGroups.size(); i++) {
-                    for (int j = 0; j < recommendGroups.get(i).getApps().size(); j++) {
-                        AppInfo app = (AppInfo) recommendGroups.get(i).getApps().get(j);
-                        if (app.isLocked()) {
+                    for (int j = 0; j < recommendGroups.get(i).getItems().size(); j++) {
+                        LockItem app = (LockItem) recommendGroups.get(i).getItems().get(j);
+                        if (app.isSystem()) {
                             return;
                         }
                     }
@@ -1187,7 +1188,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
         LockReporter.reportExit(this);
         LockReporter.reportExitLocks();
         LockReporter.reportExitSettings();
-        LockReporter.reportSecurityQuestionState(LockPrefs.getInstance().isSecurityQuestionSet() ? "1" : "2");
+        LockReporter.reportSecurityQuestionState(LockSettings.getInstance().isSecurityQuestionState() ? "1" : "2");
     }
 
     /**
@@ -1209,7 +1210,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
         // Once the user has chosen not to be asked again, the flag sends every later request to
         // the settings screen instead of the system dialog. Camera and storage are requested
         // together under REQUEST_CAMERA_PERMISSION.
-        if (!LockPrefs.getInstance().canAskCameraPermission()) {
+        if (!LockSettings.getInstance().canShowSystemPermission()) {
             PermissionHelper.showPermissionTip(this);
             // 延迟500毫秒打开权限设置
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -1239,7 +1240,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
                         // path.
                         if (!PermissionHelper.shouldShowRationale(this, permissions[i])) {
                             //点击禁止后不再询问的处理方法
-                            LockPrefs.getInstance().setCanAskCameraPermission(false);
+                            LockSettings.getInstance().setSystemPermissionCanShow(false);
                         }
                         onCameraPermissionResult(false, permissions[i]);
                     } else {
@@ -1252,7 +1253,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
                 if (PermissionHelper.hasCameraPermissions(this)) {
                     Intent intent = new Intent();
                     intent.setClass(this, AlbumActivity.class);
-                    intent.putExtra("TYPE_FROM", LockState.FromType.FROME_NORAML.ordinal());
+                    intent.putExtra("TYPE_FROM", ExtraKeys.QuestionSource.FROME_NORAML.ordinal());
                     startActivityForResult(intent, REQUEST_USAGE);
 
                 }
@@ -1293,9 +1294,9 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
             boolean finish = true ;
             // 未获得Usage权限时继续轮询
             if (UsageHelper.needsUsageCheck(AppLockerActivity.this) ) {
-                if ( ! UsageHelper.hasUsageStatsPermission(AppLockerActivity.this) ) {
+                if ( ! UsagePermissionHelper.hasPermission(AppLockerActivity.this) ) {
                     finish = false;
-                    TagLog.log(tag, "postDelayed");
+                    DebugLog.logTagged(tag, "postDelayed");
                     handler.postDelayed(checkUsageRunnable, 500);
                 }
             }
@@ -1311,12 +1312,12 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
      * service config is reapplied on every call.
      */
     private void onUsageAccessGranted() {
-        if (!LockPrefs.getInstance().isSetupFinished()) {
+        if (!LockSettings.getInstance().isShowSuccess()) {
 
-            TagLog.log(tag, "jumpBackFromUsageSetting");
-            LockPrefs.getInstance().setUsageGranted(true);
+            DebugLog.logTagged(tag, "jumpBackFromUsageSetting");
+            LockSettings.getInstance().setOpenState(true);
 
-            LockPrefs.getInstance().setSetupFinished(true);
+            LockSettings.getInstance().setShowSuccess(true);
             startActivity(new Intent(this, LockSuccessActivity.class));
             handler.removeCallbacks(checkUsageRunnable);
         }

@@ -12,7 +12,7 @@ import com.dorbevia.applock.service.LockerService;
 
 import crypto.LockConfig;
 import crypto.LockManager;
-import crypto.LockPreferences;
+import crypto.LockSettings;
 import crypto.PreloadManager;
 
 public class SysSetChangeReceiver extends BroadcastReceiver {
@@ -40,29 +40,29 @@ public class SysSetChangeReceiver extends BroadcastReceiver {
             return;
         }
         String action = intent.getAction();
-        int vv = LockPreferences.getInstance().getReLockMode();
-        boolean isReLockType = vv == LockPreferences.ReLockMode.SCREEN_OFF.ordinal();
+        int vv = LockSettings.getInstance().getReLockMode();
+        boolean isReLockType = vv == LockSettings.ReLockMode.SCREEN_OFF.ordinal();
         // 特殊设置变化
         if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
             int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE,
                     WifiManager.WIFI_STATE_DISABLED);
 
             if (state == WifiManager.WIFI_STATE_ENABLED) {// WIFI打开
-                if (LockPreferences.getInstance().isWifiLockEnabled()) {
+                if (LockSettings.getInstance().isWifiLockEnabled()) {
                     Log.d(logTag, "WIFI Locker Appear!!");
                     boolean isUnloc = isReLockType && LockManager.getExistingInstance().isTempUnlocked("WIFI");
-                    if (!isUnloc && LockPreferences.getInstance().isWifiClosed()) {
+                    if (!isUnloc && LockSettings.getInstance().isWifiClosed()) {
                         LockerService.launch(context, "com.dorbevia.locker.SHOW_TOPVIEW_WIFI_ACTION", "WIFI");
                     }
                 }
             } else if (state == WifiManager.WIFI_STATE_DISABLED) {// WIFI关闭
-                LockPreferences.getInstance().setWifiClosed(true);
+                LockSettings.getInstance().setWifiClosed(true);
             }
         } else if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(action)) {// 蓝牙
             int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
             switch (state) {
                 case BluetoothAdapter.STATE_TURNING_ON:
-                    if (LockPreferences.getInstance().isBluetoothLockEnabled()) {
+                    if (LockSettings.getInstance().isBluetoothLockEnabled()) {
                         Log.d(logTag, "BlueTooth Locker Appear!!");
                         boolean isUnloc = isReLockType && LockManager.getExistingInstance().isTempUnlocked("BLUE_TEETH");
                         if (!isUnloc) {
@@ -76,7 +76,7 @@ public class SysSetChangeReceiver extends BroadcastReceiver {
         } else if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {
             String reason = intent.getStringExtra(extraReasonKey);
             if (recentAppsValue.equals(reason)) {
-                if (LockPreferences.getInstance().isLockRecentApps()) {//最近的应用
+                if (LockSettings.getInstance().isLockRecentApps()) {//最近的应用
                     if (System.currentTimeMillis() - lastMenuClickTime >= 1500) {
                         Log.d(logTag, "Menu Click ~~~~");
                         lastMenuClickTime = System.currentTimeMillis();

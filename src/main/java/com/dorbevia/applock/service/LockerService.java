@@ -33,12 +33,12 @@ import crypto.ContextProvider;
 import crypto.DeviceInfo;
 import crypto.LockConfig;
 import crypto.LockManager;
-import crypto.LockPreferences;
+import crypto.LockSettings;
 import crypto.LockViewManager;
 import crypto.Logger;
 import crypto.PreloadManager;
 import crypto.SdkVersion;
-import crypto.ServiceStarter;
+import crypto.LockMonitor;
 import crypto.SystemToggle;
 
 public class LockerService extends BaseService {
@@ -66,27 +66,27 @@ public class LockerService extends BaseService {
                     break;
                 case MSG_TOPVIEW_DIALOG: {
                     removeMessages(MSG_TOPVIEW_DIALOG);
-                    String lockAppName = LockPreferences.getInstance().getCurrentLockApp();
+                    String lockAppName = LockSettings.getInstance().getCurrentLockApp();
                     Logger.log("LockerService:SHOW_LOCKER " + lockAppName);
                     if ("WIFI".equalsIgnoreCase(lockAppName)) {
-                        if (LockPreferences.getInstance().isWifiLockEnabled()) {
+                        if (LockSettings.getInstance().isWifiLockEnabled()) {
                             SystemToggle.setWifiEnabled(LockConfig.getInstance().getContext(), false);
-                            LockPreferences.getInstance().setWifiClosed(true);
+                            LockSettings.getInstance().setWifiClosed(true);
                         }
                     } else if ("BLUE_TEETH".equalsIgnoreCase(lockAppName)) {
-                        if (LockPreferences.getInstance().isBluetoothLockEnabled()) {
+                        if (LockSettings.getInstance().isBluetoothLockEnabled()) {
                             SystemToggle.setBluetoothEnabled(LockConfig.getInstance().getContext(), false);
                         }
                     }
                     String targetPkgName = lockerTarget.get();
                     String pendingPkgName = pendingPackage.get();
                     if (pendingPkgName.equalsIgnoreCase(targetPkgName)) {
-                        LockPreferences.getInstance().setCurrentLockApp(targetPkgName);
-                        LockPreferences.getInstance().setLastLockApp(targetPkgName);
+                        LockSettings.getInstance().setCurrentLockApp(targetPkgName);
+                        LockSettings.getInstance().setLastLockApp(targetPkgName);
                         if (LockManager.getExistingInstance().hasLockSwitch(targetPkgName)) {
-                            LockViewManager.getInstance().showLockView(LockPreferences.getInstance().getCurrentLockApp(), null, true);
+                            LockViewManager.getInstance().showLockView(LockSettings.getInstance().getCurrentLockApp(), null, true);
                         } else {
-                            LockViewManager.getInstance().showLockView(LockPreferences.getInstance().getCurrentLockApp(), null, false);
+                            LockViewManager.getInstance().showLockView(LockSettings.getInstance().getCurrentLockApp(), null, false);
                         }
                     }
                     break;
@@ -110,7 +110,7 @@ public class LockerService extends BaseService {
         }
         try {
             if (SdkVersion.isAtLeast(Build.VERSION_CODES.O)) {
-                ServiceStarter.SingletonHolder.getInstance().start();
+                LockMonitor.SingletonHolder.getInstance().start();
             } else {
                 context.startService(intent);
             }
@@ -121,7 +121,7 @@ public class LockerService extends BaseService {
     }
 
     private long getPollInterval() {
-        return LockPreferences.getInstance().hasPassword() ? 300L : 2500L;
+        return LockSettings.getInstance().hasPassword() ? 300L : 2500L;
     }
 
     private void initialize() {
@@ -132,7 +132,7 @@ public class LockerService extends BaseService {
         registerCallReceiver();
         registerCloseReceiver();
 
-        lastPackage = DeviceInfo.getDefaultPackage(this);
+        lastPackage = DeviceInfo.getLauncherPackage(this);
         // 存在应用锁
         if (LockManager.getExistingInstance().isAnyLocked()) {
             loadLockedPackages();
@@ -151,9 +151,9 @@ public class LockerService extends BaseService {
                 e.printStackTrace();
             }
             if (status == WifiManager.WIFI_STATE_DISABLED) {
-                LockPreferences.getInstance().setWifiClosed(true);
+                LockSettings.getInstance().setWifiClosed(true);
             } else if (status == WifiManager.WIFI_STATE_ENABLED) {
-                LockPreferences.getInstance().setWifiClosed(false);
+                LockSettings.getInstance().setWifiClosed(false);
             }
         }
     }
@@ -164,7 +164,7 @@ public class LockerService extends BaseService {
         if (prepared.get()) {
             return;
         }
-        List<String> packages = AppListProvider.getPackages(this);
+        List<String> packages = AppListProvider.getLauncherApps(this);
         lockedPackages = new HashMap<String, String>();
         if (packages != null) {
             for (String pkgName : packages) {
@@ -245,8 +245,8 @@ public class LockerService extends BaseService {
     }
 
     private void resetAndClose() {
-        LockPreferences.getInstance().setLastRunApp("");
-        LockPreferences.getInstance().setCurrentLockApp("");
+        LockSettings.getInstance().setLastRunApp("");
+        LockSettings.getInstance().setCurrentLockApp("");
         cancelTimers();
         Intent intent = new Intent("com.dorbevia.locker.CLOSE_TOPVIEW_ACTION");
         sendBroadcast(intent);
@@ -255,8 +255,8 @@ public class LockerService extends BaseService {
     private void onScreenOff() {
         AlarmScheduler.getInstance().rescheduleReboot(600000L);
         // 屏幕关闭
-        LockPreferences.getInstance().setScreenOff(true);
-        if (LockPreferences.getInstance().getReLockMode() == LockPreferences.ReLockMode.SCREEN_OFF.ordinal()) {
+        LockSettings.getInstance().setScreenOff(true);
+        if (LockSettings.getInstance().getReLockMode() == LockSettings.ReLockMode.SCREEN_OFF.ordinal()) {
             LockManager.getExistingInstance().clearTempUnlocks();
         }
         resetAndClose();
@@ -268,7 +268,7 @@ public class LockerService extends BaseService {
             loadLockedPackages();
         }
         AlarmScheduler.getInstance().rescheduleReboot(60000L);
-        LockPreferences.getInstance().setScreenOff(false);
+        LockSettings.getInstance().setScreenOff(false);
     }
 
     void downloadConfig() {
@@ -326,14 +326,14 @@ public class LockerService extends BaseService {
             } else if ("com.dorbevia.locker.CLOSE_TOPVIEW_ACTION".equalsIgnoreCase(action)) {
                 // 关闭topView
                 if (!TextUtils.isEmpty(lastRunPkg)) {
-                    LockPreferences.getInstance().setLastRunApp(lastRunPkg);
+                    LockSettings.getInstance().setLastRunApp(lastRunPkg);
                     skipCheck.set(true);
                     pendingPackage.set(lastRunPkg);
                 }
                 Intent destoryIntent = new Intent("com.dorbevia.locker.CLOSE_TOPVIEW_ACTION");
                 sendBroadcast(destoryIntent);
             } else if ("com.dorbevia.locker.SHOW_TOPVIEW_CLEAR_ACTION".equalsIgnoreCase(action)) {
-                if ("CLEAN".equals(LockPreferences.getInstance().getCurrentLockApp())) {
+                if ("CLEAN".equals(LockSettings.getInstance().getCurrentLockApp())) {
                     Logger.log("LockerService:ING~~~~ ");
                     return START_STICKY;
                 }
@@ -343,13 +343,13 @@ public class LockerService extends BaseService {
                     destroyLockView();
                 }
                 skipCheck.set(true);
-                String lastLock = LockPreferences.getInstance().getLastLockApp();
+                String lastLock = LockSettings.getInstance().getLastLockApp();
                 showLocker(lastLock);
             } else if ("com.dorbevia.locker.SHOW_TOPVIEW_BLUTEETH_ACTION".equalsIgnoreCase(action)) {
                 AppListProvider.prepare(this);
                 skipCheck.set(true);
                 pendingPackage.set("BLUE_TEETH");
-                if ("BLUE_TEETH".equals(LockPreferences.getInstance().getCurrentLockApp())) {
+                if ("BLUE_TEETH".equals(LockSettings.getInstance().getCurrentLockApp())) {
                     Logger.log("LockerService:ING~~~~ 1");
                     return START_STICKY;
                 }
@@ -358,7 +358,7 @@ public class LockerService extends BaseService {
             } else if ("com.dorbevia.locker.SHOW_TOPVIEW_RECENT_ACTION".equalsIgnoreCase(action)) {
                 skipCheck.set(true);
                 pendingPackage.set("RECENT_APPS");
-                if ("RECENT_APPS".equals(LockPreferences.getInstance().getCurrentLockApp())) {
+                if ("RECENT_APPS".equals(LockSettings.getInstance().getCurrentLockApp())) {
                     Logger.log("LockerService:ING~~~~ ");
                     return START_STICKY;
                 }
@@ -367,7 +367,7 @@ public class LockerService extends BaseService {
                 AppListProvider.prepare(this);
                 skipCheck.set(true);
                 pendingPackage.set("WIFI");
-                if ("WIFI".equals(LockPreferences.getInstance().getCurrentLockApp())) {
+                if ("WIFI".equals(LockSettings.getInstance().getCurrentLockApp())) {
                     Logger.log("LockerServiceshowing locker: WIFI");
                     return START_STICKY;
                 }
@@ -375,7 +375,7 @@ public class LockerService extends BaseService {
                 showLocker("WIFI");
             }
             if (startAlarmValue.equals(lastRunPkg)) {
-                long frequency = LockPreferences.getInstance().getIntAlarmTime();
+                long frequency = LockSettings.getInstance().getIntAlarmTime();
                 AlarmScheduler.getInstance().rescheduleReboot(frequency);
             }
         }
@@ -403,7 +403,7 @@ public class LockerService extends BaseService {
             return;
         }
         pendingPackage.set(topApp);
-        String lastRunPkg = LockPreferences.getInstance().getLastRunApp();
+        String lastRunPkg = LockSettings.getInstance().getLastRunApp();
 
         // 仍在同一个app中
         if (topApp.equalsIgnoreCase(lastRunPkg)) {
@@ -416,10 +416,10 @@ public class LockerService extends BaseService {
         if (isNeedShow && LockManager.getExistingInstance().needsLock(lastRunPkg)) {
             LockConfig.getInstance().onAppForeground(lastRunPkg);
         }
-        LockPreferences.getInstance().setLastRunApp(topApp);
+        LockSettings.getInstance().setLastRunApp(topApp);
         Logger.trace("testlocker:setLastRunApp" + topApp);
         Logger.trace("LockerService:正在运行包名 " + topApp);
-        String lastLockApp = LockPreferences.getInstance().getCurrentLockApp();
+        String lastLockApp = LockSettings.getInstance().getCurrentLockApp();
         if (isNeedShow) {
             Logger.trace("testlocker:isLauncher" + topApp + lastPackage);
             LockConfig.getInstance().notifyPackageChange(pendingPackage.get());
@@ -459,7 +459,7 @@ public class LockerService extends BaseService {
 
     private void showLocker(String target) {
         Logger.log("lcock:intent2ShowLocker" + target);
-        LockPreferences.getInstance().setLastRunApp(target);
+        LockSettings.getInstance().setLastRunApp(target);
         lockerTarget.set(target);
         postShowMessage();
     }
@@ -590,7 +590,7 @@ public class LockerService extends BaseService {
     }
 
     private boolean shouldShow(String topPackage) {
-        return isCallIdle() && LockManager.getExistingInstance().isAllEnabled() && AppListProvider.isLockedPackage(topPackage);
+        return isCallIdle() && LockManager.getExistingInstance().isAllEnabled() && AppListProvider.isLockedApp(topPackage);
     }
 
     private void registerCloseReceiver() {
@@ -619,14 +619,14 @@ public class LockerService extends BaseService {
                 return;
             }
             // 关闭WIFI或蓝牙
-            String closeAppName = LockPreferences.getInstance().getCurrentLockApp();
+            String closeAppName = LockSettings.getInstance().getCurrentLockApp();
             if ("WIFI".equalsIgnoreCase(closeAppName)) {
-                if (LockPreferences.getInstance().isWifiLockEnabled()) {
+                if (LockSettings.getInstance().isWifiLockEnabled()) {
                     SystemToggle.setWifiEnabled(LockConfig.getInstance().getContext(), false);
-                    LockPreferences.getInstance().setWifiClosed(true);
+                    LockSettings.getInstance().setWifiClosed(true);
                 }
             } else if ("BLUE_TEETH".equalsIgnoreCase(closeAppName)) {
-                if (LockPreferences.getInstance().isBluetoothLockEnabled()) {
+                if (LockSettings.getInstance().isBluetoothLockEnabled()) {
                     SystemToggle.setBluetoothEnabled(LockConfig.getInstance().getContext(), false);
                 }
             }

@@ -87,6 +87,8 @@ public class InstallAppFragment extends BaseFragment implements AppChangeListene
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
+        // Package add and remove events reach addPackage and removePackage while the view exists.
+        AppManagerLib.addAppChangeListener(this);
         // The views must exist before loading starts, because the load task's onPreExecute writes
         // to stateView.
         loadOrRequestPermission();
@@ -96,6 +98,7 @@ public class InstallAppFragment extends BaseFragment implements AppChangeListene
         recyclerView = (RecyclerView) view.findViewById(R.id.app_recyclerview);
         stateView = (StateView) view.findViewById(R.id.stateView);
         sortView = (SortTypeView) view.findViewById(R.id.sort_view);
+        stateView.setEmptyText(getString(R.string.appmanager_empty));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new AppListDivider(getContext(), LinearLayoutManager.VERTICAL));
@@ -408,6 +411,7 @@ public class InstallAppFragment extends BaseFragment implements AppChangeListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        AppManagerLib.removeAppChangeListener(this);
         if (permissionDialog != null &&
                 permissionDialog.isShowing()) {
             permissionDialog.dismiss();

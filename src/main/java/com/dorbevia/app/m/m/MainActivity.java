@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Nav
 
     public static Intent createHomeIntent(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.setFlags(~Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         return intent;
     }
 
@@ -334,6 +334,9 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Nav
         phoneBoostView.setType(FeatureType.PHONE_BOOST);
         cpuView.setType(FeatureType.CPU);
         batteryView.setType(FeatureType.BATTERY);
+        phoneBoostView.setOnTypeClickListener(flipListener);
+        cpuView.setOnTypeClickListener(flipListener);
+        batteryView.setOnTypeClickListener(flipListener);
     }
 
     private void updateClearButton() {

@@ -1,0 +1,16 @@
+package crypto;
+
+import android.content.Context;
+
+/**
+ * A loaded interstitial of the ad network, handed to the requester.
+ */
+public class InterstitialAdWrapper {
+    private final Context context;
+    private final aeg interstitialAd;
+
+    public InterstitialAdWrapper(Context context, aeg interstitialAd) {
+        this.context = context;
+        this.interstitialAd = interstitialAd;
+    }
+}

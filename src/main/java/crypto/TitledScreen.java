@@ -1,0 +1,22 @@
+package crypto;
+
+import android.os.Bundle;
+
+import com.brivetix.common.base.BaseActivity;
+
+/**
+ * A screen whose feature is not part of this build: it opens showing only its title.
+ */
+public abstract class TitledScreen extends BaseActivity {
+    private final int titleRes;
+
+    protected TitledScreen(int titleRes) {
+        this.titleRes = titleRes;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(titleRes);
+    }
+}
