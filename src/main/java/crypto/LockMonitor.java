@@ -52,11 +52,7 @@ public class LockMonitor {
         IntentFilter phoneFilter = new IntentFilter();
         phoneFilter.addAction(Intent.ACTION_NEW_OUTGOING_CALL);
         phoneFilter.addAction("android.intent.action.PHONE_STATE");
-        try {
-            context.registerReceiver(phoneBroadCastReceiver, phoneFilter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        context.registerReceiver(phoneBroadCastReceiver, phoneFilter);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT_WATCH)

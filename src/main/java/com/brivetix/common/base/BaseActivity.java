@@ -5,21 +5,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.view.ContextThemeWrapper;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.LinearLayout;
 
 import com.dorbevia.app.R;
 
@@ -30,9 +22,8 @@ import crypto.LocaleHelper;
 import crypto.PermissionCallback;
 
 /**
- * Base of the app's screens. Each screen shows its title in a Toolbar: its own one
- * (setSupportActionBar), or else one added here above its content. It also asks for runtime
- * permissions with a callback and offers the app's system settings when one is refused.
+ * Base of the app's screens. It asks for runtime permissions with a callback and offers the
+ * app's system settings when one is refused.
  */
 public class BaseActivity extends AppCompatActivity {
     private static final int REQUEST_PERMISSIONS = 0x7001;
@@ -48,46 +39,7 @@ public class BaseActivity extends AppCompatActivity {
         LocaleHelper.applyLocale(newBase);
     }
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // The title is shown by a Toolbar, never by the window's own action bar.
-        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-    }
-
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        if (getSupportActionBar() == null) {
-            addTitleBar();
-        }
-    }
-
-    /** Puts a Toolbar holding the title (and a back arrow) above the screen's content. */
-    private void addTitleBar() {
-        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
-        LinearLayout column = new LinearLayout(this);
-        column.setOrientation(LinearLayout.VERTICAL);
-        // The dark overlay makes the back arrow white like the title.
-        Toolbar toolbar = new Toolbar(
-                new ContextThemeWrapper(this, R.style.ThemeOverlay_AppCompat_Dark_ActionBar));
-        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        toolbar.setTitleTextColor(Color.WHITE);
-        column.addView(toolbar, LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
-        while (content.getChildCount() > 0) {
-            View child = content.getChildAt(0);
-            content.removeViewAt(0);
-            column.addView(child,
-                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        }
-        content.addView(column, ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-    }
-
-    /** The Toolbar's back arrow leaves the screen as the back key does. */
+    /** The action bar's back arrow leaves the screen as the back key does. */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
