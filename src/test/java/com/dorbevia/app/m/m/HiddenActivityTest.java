@@ -2,6 +2,7 @@ package com.dorbevia.app.m.m;
 
 import android.content.Intent;
 
+import com.dorbevia.app.R;
 import com.dorbevia.app.m.t.TAPActivity;
 
 import org.junit.Test;
@@ -25,6 +26,19 @@ public class HiddenActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TAPActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void agreeingToTheTermsOpensTheHomeNowAndOnEveryLaterStart() {
+        TAPActivity terms = Robolectric.buildActivity(TAPActivity.class).setup().get();
+        terms.findViewById(R.id.tap_agree).performClick();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(terms).getNextStartedActivity().getComponent().getClassName());
+
+        HiddenActivity activity = Robolectric.buildActivity(HiddenActivity.class).setup().get();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("userEnter", false));
     }
 
     @Test
