@@ -1,7 +1,6 @@
 package com.brivetix.common.base;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,7 +17,6 @@ import com.dorbevia.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import crypto.LocaleHelper;
 import crypto.PermissionCallback;
 
 /**
@@ -31,13 +29,6 @@ public class BaseActivity extends AppCompatActivity {
     protected String tag = getClass().getSimpleName();
 
     private PermissionCallback permissionCallback;
-
-    /** Every screen is shown in the language chosen in the settings. */
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(newBase);
-        LocaleHelper.applyLocale(newBase);
-    }
 
     /** The action bar's back arrow leaves the screen as the back key does. */
     @Override
