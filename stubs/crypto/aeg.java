@@ -1,22 +1,26 @@
 // Stand-in for the ad network SDK's interstitial ad (obfuscated as crypto.aeg), which is outside
-// this build. It makes no network call: every load ends, on the main thread, with "no fill"
-// (error code 3) through the listener.
+// this build. It makes no network call and fetches or draws nothing: a load for a non-empty ad
+// unit id fills with a plain ad, a load for an empty one ends with "invalid request" (error code
+// 1), and show opens and closes a loaded ad. Every callback comes on the main thread.
 package crypto;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 /**
- * An interstitial: set the ad unit and the listener, then load it with a request.
+ * An interstitial: set the ad unit and the listener, load it with a request, then show it.
  */
 public class aeg {
-    /** The SDK's error code for a request that got no ad. */
-    public static final int ERROR_CODE_NO_FILL = 3;
+    /** The SDK's error code for a request it cannot serve, e.g. one without an ad unit id. */
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
 
     private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
     private aeb listener;
+    private boolean loaded;
 
     public aeg(Context context) {
         this.context = context;
@@ -32,14 +36,35 @@ public class aeg {
         this.listener = listener;
     }
 
-    /** Loads an ad: answered with "no fill". */
+    /** Loads an ad: filled for a non-empty ad unit id, "invalid request" otherwise. */
     public void z(aed request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+                loaded = !TextUtils.isEmpty(adUnitId);
+                if (listener == null) {
+                    return;
                 }
+                if (loaded) {
+                    listener.onAdLoaded();
+                } else {
+                    listener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
+                }
+            }
+        });
+    }
+
+    /** Shows a loaded ad: it opens and, as nothing is drawn, closes at once. */
+    public void show() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!loaded || listener == null) {
+                    return;
+                }
+                loaded = false;
+                listener.onAdOpened();
+                listener.onAdClosed();
             }
         });
     }

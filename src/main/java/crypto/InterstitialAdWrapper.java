@@ -13,4 +13,9 @@ public class InterstitialAdWrapper {
         this.context = context;
         this.interstitialAd = interstitialAd;
     }
+
+    /** Shows the ad; the load's listener hears when it closes. */
+    public void show() {
+        interstitialAd.show();
+    }
 }

@@ -6,6 +6,7 @@ import com.dorbevia.app.R;
 import com.dorbevia.applock.activity.AppLockerActivity;
 
 import core.AppManagerLib;
+import crypto.AdProtection;
 import crypto.AppGlobals;
 import crypto.ConfigListener;
 import crypto.ConfigManager;
@@ -46,6 +47,9 @@ public class MyApp extends Application {
                 R.mipmap.a4, getString(R.string.app_name), AppLockerActivity.class,
                 Prefs.getString(KEY_CONFIG_URL), lockListener);
         AppManagerLib.init(this);
+        // The ads' failure records; records of ad keys no longer in the ad config are dropped.
+        AdProtection.getInstance().init(this);
+        AdProtection.getInstance().removeUnusedKeys();
         // After LockConfig: the home config is downloaded from the same config server.
         ConfigManager.init(this);
     }
