@@ -39,6 +39,11 @@ public class AppLockCache {
 	}
 	public void unlockAll(){
 		dao.resetLockStatus();
+		for (LockInfo info : cache.values()) {
+			if (info.getStatus() == ExtraKeys.Status.LOCKED) {
+				info.setStatus(ExtraKeys.Status.UNLOCKED);
+			}
+		}
 	}
 
 

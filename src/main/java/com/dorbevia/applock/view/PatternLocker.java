@@ -29,6 +29,7 @@ public class PatternLocker extends View {
     private enum State { INPUT, CORRECT, WRONG }
 
     private final EntryChecker checker = new EntryChecker();
+    private EntryListener entryListener;
     private final List<Integer> selected = new ArrayList<Integer>();
     private final boolean[] used = new boolean[9];
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -83,6 +84,11 @@ public class PatternLocker extends View {
 
     public void setInterface(PatternLockerListener listener) {
         checker.setListener(listener);
+    }
+
+    /** Hands each finished entry to the listener instead of checking it (setting a password). */
+    public void setEntryListener(EntryListener listener) {
+        entryListener = listener;
     }
 
     @Override
@@ -207,7 +213,7 @@ public class PatternLocker extends View {
         for (int index : selected) {
             pattern.append(index);
         }
-        if (checker.check(pattern.toString())) {
+        if (entryListener != null ? entryListener.onEntry(pattern.toString()) : checker.check(pattern.toString())) {
             state = State.CORRECT;
         } else {
             state = State.WRONG;

@@ -24,6 +24,7 @@ public class PinLocker extends LinearLayout implements View.OnClickListener {
     private static final long WRONG_SHOW_TIME = 400;
 
     private final EntryChecker checker = new EntryChecker();
+    private EntryListener entryListener;
     private final StringBuilder entry = new StringBuilder();
     private final TextView hintText;
     private final View[] dots = new View[PIN_LENGTH];
@@ -138,7 +139,7 @@ public class PinLocker extends LinearLayout implements View.OnClickListener {
         entry.append(v.getTag());
         updateDots();
         if (entry.length() == PIN_LENGTH) {
-            if (checker.check(entry.toString())) {
+            if (entryListener != null ? entryListener.onEntry(entry.toString()) : checker.check(entry.toString())) {
                 entry.setLength(0);
                 updateDots();
             } else {
@@ -184,5 +185,10 @@ public class PinLocker extends LinearLayout implements View.OnClickListener {
 
     public void setInterface(PinLockerListener listener) {
         checker.setListener(listener);
+    }
+
+    /** Hands each finished entry to the listener instead of checking it (setting a password). */
+    public void setEntryListener(EntryListener listener) {
+        entryListener = listener;
     }
 }
