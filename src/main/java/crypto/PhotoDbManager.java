@@ -209,8 +209,8 @@ public class PhotoDbManager {
 
                         photo.setIcon(getAppIcon(photo.getPackageName(),context));
                         photo.setChecked(false);
+                        list.add(photo);
                     }
-                    list.add(photo);
                 }
                 cursor.close();
             }
