@@ -22,6 +22,11 @@ public class PermissionHelper {
     private static Toast tip;
 
     /**
+     * The permissions hasCameraPermissions checks, as requestPermissions takes them.
+     */
+    public static final String[] CAMERA_PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    /**
      * Camera, plus external storage before Android Q (from Q on the photos stay in app storage).
      */
     public static boolean hasCameraPermissions(Context context) {
