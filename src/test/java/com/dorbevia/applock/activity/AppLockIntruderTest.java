@@ -210,8 +210,8 @@ public class AppLockIntruderTest {
         LockerView lock = new LockerView(app, app.getPackageName(), null);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         host.setContentView(lock);
-        PinLocker pin = find(lock, PinLocker.class);
-        SurfaceView surface = find(lock, SurfaceView.class);
+        PinLocker pin = (PinLocker) ((ViewGroup) lock.findViewById(R.id.locker_content)).getChildAt(0);
+        SurfaceView surface = (SurfaceView) lock.findViewById(R.id.camera_surfaceview);
 
         for (int entry = 0; entry < 2; entry++) {
             for (int key = 0; key < 4; key++) {
@@ -233,20 +233,5 @@ public class AppLockIntruderTest {
         assertEquals(app.getPackageName(), photos.get(0).getPackageName());
         assertTrue(new File(photos.get(0).getThumbnailPath()).exists());
         assertTrue(LockSettings.getInstance().hasNewSnooper());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
