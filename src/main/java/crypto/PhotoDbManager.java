@@ -36,7 +36,9 @@ public class PhotoDbManager {
 
     /**
      * Reuses one handle, and opens a new helper whenever the previous handle was closed. Every
-     * method here closes it in its finally block, so each call opens it again.
+     * method here closes it in its finally block, so each call opens it again; they are
+     * synchronized, so a call on another thread (the intruder camera saves on its own) cannot
+     * close the handle under a running one.
      */
     public synchronized SQLiteDatabase getWritableDatabase2(Context context) {
         if (database == null || !database.isOpen()) {
@@ -49,7 +51,7 @@ public class PhotoDbManager {
      * 插入照片
      * @param photo
      */
-    public void insertPhoto(Context context,PhotoInfo photo) {
+    public synchronized void insertPhoto(Context context,PhotoInfo photo) {
         try {
             ContentValues values = new ContentValues();
             values.put("packageName", photo.getPackageName());
@@ -74,7 +76,7 @@ public class PhotoDbManager {
      * 删除照片
      * @param selectPhoto
      */
-    public void deletePhotos(Context context,List<PhotoInfo> selectPhoto) {
+    public synchronized void deletePhotos(Context context,List<PhotoInfo> selectPhoto) {
         try {
             int i = 0;
             while (i < selectPhoto.size()){
@@ -98,7 +100,7 @@ public class PhotoDbManager {
      * @param path
      * @param thumbnailPath
      */
-    public void deletePhoto(Context context,String path,String thumbnailPath) {
+    public synchronized void deletePhoto(Context context,String path,String thumbnailPath) {
         try {
             SQLiteDatabase db = getWritableDatabase2(context);
 
@@ -116,7 +118,7 @@ public class PhotoDbManager {
     /**
      * 查询所有照片
      */
-    public List<PhotoInfo> getAllPhotos(Context context) {
+    public synchronized List<PhotoInfo> getAllPhotos(Context context) {
         List<PhotoInfo> list = new ArrayList<>();
         PhotoInfo photo = null;
         try {
@@ -180,7 +182,7 @@ public class PhotoDbManager {
      * 查询部分照片
      * @param size
      */
-    public List<PhotoInfo> getPhotos(Context context,int size) {
+    public synchronized List<PhotoInfo> getPhotos(Context context,int size) {
         List<PhotoInfo> list = new ArrayList<>();
         PhotoInfo photo = null;
         try {

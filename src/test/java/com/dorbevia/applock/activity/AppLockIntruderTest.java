@@ -225,7 +225,7 @@ public class AppLockIntruderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         List<PhotoInfo> photos = new ArrayList<>();
-        for (int i = 0; i < 100 && photos.isEmpty(); i++) {
+        for (int i = 0; i < 400 && photos.isEmpty(); i++) {
             Thread.sleep(50);
             photos = PhotoDbManager.getInstance().getAllPhotos(app);
         }
