@@ -11,10 +11,13 @@ public interface PinLockerListener {
     /** The entry matched the stored password. */
     void onUnlockSuccess();
 
-    /** The entry cannot be a password (a pattern of fewer than four dots) and was not checked. */
+    /**
+     * A wrong entry below the wrong-times limit, or one that cannot be a password (a pattern of
+     * fewer than four dots) and was not checked.
+     */
     void onInputError();
 
-    /** The entry was checked and did not match the stored password. */
+    /** A wrong entry that reached LockSettings' wrong-times limit. */
     void onUnlockFailed();
 
     /** The user left the lock screen for another screen (not sent by the pad itself). */

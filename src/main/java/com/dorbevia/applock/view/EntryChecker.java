@@ -9,7 +9,8 @@ import crypto.PinLockerListener;
 
 /**
  * Checks a finished PIN or pattern entry against the password digest kept in LockSettings and
- * tells the listener. Counts the wrong entries of one lock screen for the intruder selfie.
+ * tells the listener. Counts the wrong entries of one lock screen for the forget tip and the
+ * intruder selfie.
  */
 class EntryChecker {
     private PinLockerListener listener;
@@ -31,7 +32,10 @@ class EntryChecker {
         }
     }
 
-    /** The entry was too short to be a password; it is not counted as a wrong entry. */
+    /**
+     * The entry was too short to be a password: told as an input error, but not counted toward the
+     * wrong-entry limit or the intruder selfie.
+     */
     void onInputError() {
         if (listener != null) {
             listener.onInputError();
@@ -39,9 +43,11 @@ class EntryChecker {
     }
 
     /**
-     * Returns true when the entry's digest equals the stored one. A wrong entry is counted: with
-     * intruder selfies on, the camera is readied one entry before the set number of incorrect
-     * attempts, and the photo is taken when that number is reached.
+     * Returns true when the entry's digest equals the stored one. A wrong entry is counted and told
+     * as an input error; from LockSettings' wrong-times limit on it is told as a failed unlock (the
+     * lock screen then offers the forget tip). With intruder selfies on, the camera is readied one
+     * entry before the set number of incorrect attempts, and the photo is taken when that number
+     * is reached.
      */
     boolean check(String entry) {
         String stored = LockSettings.getInstance().getPassword();
@@ -55,7 +61,11 @@ class EntryChecker {
         wrongCount++;
         Logger.log("wrong entry " + wrongCount + " on the lock of " + pkgName);
         if (listener != null) {
-            listener.onUnlockFailed();
+            if (wrongCount >= LockSettings.getInstance().getWrongTimesTop()) {
+                listener.onUnlockFailed();
+            } else {
+                listener.onInputError();
+            }
             if (LockSettings.getInstance().isIntruderSelfieEnabled()) {
                 int attempts = LockSettings.getInstance().getIncorrectAttempts();
                 if (wrongCount == attempts - 1) {
