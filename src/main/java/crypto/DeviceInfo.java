@@ -2,8 +2,6 @@ package crypto;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.PowerManager;
@@ -18,7 +16,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Device helpers of the lock part (default launcher, screen state, files, sharing), and the
+ * Device helpers of the lock part (the package the pollers skip, screen state, files, sharing), and the
  * device description that active-event uploads carry (get).
  */
 public class DeviceInfo {
@@ -36,15 +34,12 @@ public class DeviceInfo {
         return info;
     }
 
-    /** Package of the default home screen app, "" if none resolves. */
+    /**
+     * The package the lock pollers pass over: the app's own, whose lock screens and settings must
+     * not bring up a lock. Home screen apps are not skipped: leaving to them ends an unlock.
+     */
     public static String getLauncherPackage(Context context) {
-        Intent intent = new Intent(Intent.ACTION_MAIN);
-        intent.addCategory(Intent.CATEGORY_HOME);
-        ResolveInfo info = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-        if (info == null || info.activityInfo == null || info.activityInfo.packageName == null) {
-            return "";
-        }
-        return info.activityInfo.packageName;
+        return context.getPackageName();
     }
 
     /**
