@@ -1,10 +1,12 @@
 package crypto;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.dorbevia.applock.activity.FingerprintActivity;
 import com.dorbevia.applock.activity.LockerTopActivity;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -135,6 +137,13 @@ public class LockViewManager {
                 public void onCancel() {
                     if (lockInterface != null) {
                         lockInterface.onCancel();
+                    } else {
+                        // Back ends the lock as closing does; the home screen keeps the app covered.
+                        onClose();
+                        Intent home = new Intent(Intent.ACTION_MAIN);
+                        home.addCategory(Intent.CATEGORY_HOME);
+                        home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(home);
                     }
                 }
 
@@ -204,10 +213,11 @@ public class LockViewManager {
         }
     }
     /**
-     * LockerTopActivity is closed even when no view exists.
+     * LockerTopActivity and FingerprintActivity are closed even when no view exists.
      */
     void destroyView() {
         LockerTopActivity.close();
+        FingerprintActivity.close();
         if (topView != null) {
             removeTopView();
             topView.destroy();

@@ -2,10 +2,14 @@ package com.dorbevia.applock.activity;
 
 import android.os.Bundle;
 
+import crypto.ActivityStack;
+import crypto.LockViewManager;
+import crypto.LockerView;
 import crypto.R;
 
 /**
- * Unlocks with the fingerprint; not part of this build yet, it opens with its title.
+ * The foreground screen under the lock view that lets it check the fingerprint: the view's own
+ * handling unlocks, tells a failure or a lockout; the screen closes with the lock view.
  */
 public class FingerprintActivity extends LockBaseActivity {
 
@@ -13,5 +17,18 @@ public class FingerprintActivity extends LockBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.lock_title_fingerprint);
+        LockerView topView = LockViewManager.getInstance() != null ? LockViewManager.getInstance().getTopView() : null;
+        if (topView == null) {
+            finish();
+            return;
+        }
+        topView.checkFingerprint(false);
+    }
+
+    /**
+     * Finishes the open FingerprintActivity, if there is one. Call on the main thread.
+     */
+    public static void close() {
+        ActivityStack.getInstance().finishByClass(FingerprintActivity.class);
     }
 }
