@@ -116,6 +116,16 @@ public class LockEngineApp extends MyApp {
         com.dorbevia.applock.service.LockerService.launch(context, null, null);
     }
 
+    /** Sets the password, locks Chat, starts the engine and brings Chat up; returns its lock view. */
+    public static LockerView lockChat(Context context, Keys.LockType type, String password) throws Exception {
+        setPassword(type, password);
+        lock(CHAT);
+        startEngine(context);
+        foreground(context, CHAT);
+        waitFor("the lock over Chat", () -> overlay(context) != null);
+        return overlay(context);
+    }
+
     /** The app moves to the foreground, as the usage stats tell it. */
     public static void foreground(Context context, String pkg) {
         UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);

@@ -59,12 +59,7 @@ public class LockEngineTest {
     }
 
     private LockerView lockChat(Keys.LockType type, String password) throws Exception {
-        LockEngineApp.setPassword(type, password);
-        LockEngineApp.lock(CHAT);
-        LockEngineApp.startEngine(app);
-        foreground(app, CHAT);
-        waitFor("the lock over Chat", () -> overlay(app) != null);
-        return overlay(app);
+        return LockEngineApp.lockChat(app, type, password);
     }
 
     @Test
