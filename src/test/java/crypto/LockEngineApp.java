@@ -13,8 +13,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.brivetix.app.MyApp;
+import com.dorbevia.applock.view.PinLocker;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowUsageStatsManager;
@@ -36,10 +38,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class LockEngineApp extends MyApp {
     public static final String CHAT = "com.example.chat";
     public static final String HOME = "com.example.home";
+    /** A stand-in config server's address, stored as MyApp's setting before MyApp starts. */
+    public static String configUrl;
 
     @Override
     public void onCreate() {
         AppGlobals.init(this);
+        Prefs.putString(KEY_CONFIG_URL, configUrl);
         stopMonitor();
         for (Class<?> c : new Class<?>[]{LockSettings.class, LockManager.class, AppLockManager.class,
                 LockDbHelper.class, RecommendDbManager.class, LockViewManager.class, FingerprintHelper.class,
@@ -47,6 +52,7 @@ public class LockEngineApp extends MyApp {
             setStatic(c, "instance", null);
         }
         setStatic(AppListProvider.class, "launcherApps", null);
+        setStatic(AppConfigManager.class, "configStore", null);
         setStatic(AppListProvider.class, "appContext", null);
         install(CHAT, "Chat");
         shadowOf(getPackageManager()).setApplicationIcon(CHAT, new BitmapDrawable(getResources(),
@@ -172,5 +178,30 @@ public class LockEngineApp extends MyApp {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Types the PIN on the lock view's pad. */
+    public static void enterPin(View root, String pin) {
+        PinLocker pad = find(root, PinLocker.class);
+        for (char c : pin.toCharArray()) {
+            pad.findViewWithTag(c - '0').performClick();
+        }
+    }
+
+    /** The first view of the type in the tree, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

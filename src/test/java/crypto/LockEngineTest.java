@@ -7,7 +7,6 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,6 +26,8 @@ import org.robolectric.annotation.Config;
 
 import static crypto.LockEngineApp.CHAT;
 import static crypto.LockEngineApp.HOME;
+import static crypto.LockEngineApp.enterPin;
+import static crypto.LockEngineApp.find;
 import static crypto.LockEngineApp.foreground;
 import static crypto.LockEngineApp.overlay;
 import static crypto.LockEngineApp.runFor;
@@ -188,28 +189,5 @@ public class LockEngineTest {
         assertEquals(SetSecurityQuestionActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals(SetSecurityQuestionActivity.QuestionType.ANSWER.ordinal(),
                 answer.getIntExtra("EXTRA_QUESTION_TYPE", -1));
-    }
-
-    private static void enterPin(View root, String pin) {
-        PinLocker pad = find(root, PinLocker.class);
-        for (char c : pin.toCharArray()) {
-            pad.findViewWithTag(c - '0').performClick();
-        }
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
