@@ -183,6 +183,8 @@ public class NavigationFragment extends BaseFragment {
 				final MenuItem2 item = items.get(position);
 				holder.iconView.setImageResource(item.iconRes);
 				holder.titleView.setText(item.titleRes);
+				// A recycled row may hold another row's tag: each branch shows its own.
+				holder.tagView.setVisibility(View.GONE);
 				switch (item.type) {
 					case APP_LOCK:
 						// The new badge stays visible until the first App Lock tap stores
