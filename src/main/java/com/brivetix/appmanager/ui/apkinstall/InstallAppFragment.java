@@ -188,8 +188,11 @@ public class InstallAppFragment extends BaseFragment implements AppChangeListene
                 break;
             }
         }
-        // the placeholder item goes back to position 2, or to the end of a shorter list
-        apps.add(apps.size() >= 2 ? 2 : apps.size(), AppItem.createPlaceholder());
+        // the placeholder item goes back to position 2, or to the end of a shorter list; a list
+        // left with no app gets none and shows EMPTY, one with apps shows them
+        if (!apps.isEmpty())
+            apps.add(apps.size() >= 2 ? 2 : apps.size(), AppItem.createPlaceholder());
+        stateView.setState(apps.isEmpty() ? StateView.ViewState.EMPTY : StateView.ViewState.CONTENT);
         adapter.notifyDataSetChanged();
     }
 
