@@ -18,5 +18,7 @@ public abstract class TitledScreen extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(titleRes);
+        // BaseActivity takes the up arrow's tap back to the screen before.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

@@ -1,7 +1,6 @@
 package com.dorbevia.app.a.u.m;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import com.brivetix.appmanager.ui.apkinstall.InstallAppFragment;
 import com.brivetix.common.base.BaseActivity;
@@ -26,14 +25,5 @@ public class AMActivity extends BaseActivity {
                     .replace(R.id.am_container, InstallAppFragment.newInstance())
                     .commit();
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
