@@ -58,9 +58,9 @@ public class SActivity extends TitledScreen {
         }
         LocaleHelper.setLanguage(this, language);
         PageHelper.setPending(PageHelper.SETTINGS);
-        // Clears this page off the home, which gets the intent in onNewIntent and relaunches.
+        // Clears this page and the old home away; a new home is created in the new language.
         startActivity(MainActivity.createHomeIntent(this).putExtra("language", true)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
     }
 }
