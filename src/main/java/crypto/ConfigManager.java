@@ -1,15 +1,11 @@
 package crypto;
 
 import android.content.Context;
-import android.text.TextUtils;
-
-import com.google.gson.annotations.SerializedName;
 
 /**
  * The home screen's config: whether the app lock entry shows, and how long a junk clean counts.
- * Loaded from "home_conf.json" (files, then assets, else the defaults below) and refreshed from
- * the config server at start when one is set; a newer download is announced with a
- * {@link ConfigEvent}.
+ * Loaded from "home_conf.json" (files, then assets, else the defaults below). The config server
+ * serves the lock part's config only; its changes are announced with a {@link ConfigEvent}.
  */
 public class ConfigManager {
     private static ConfigStore<HomeConfig> store;
@@ -19,15 +15,9 @@ public class ConfigManager {
             store = new ConfigStore<HomeConfig>(context, new HomeConfig(), "home_conf.json") {
                 @Override
                 public void onConfigUpdated(HomeConfig config, boolean updatedFromDownload) {
-                    if (updatedFromDownload) {
-                        notifyChanged(ConfigEvent.HOME_CONFIG);
-                    }
+                    // only read from the file or the assets: nothing to announce
                 }
             };
-            // The download goes to the lock part's config server, when one is set.
-            if (!TextUtils.isEmpty(LockConfig.getInstance().configUrl)) {
-                store.downloadConfig();
-            }
         }
     }
 
@@ -44,7 +34,6 @@ public class ConfigManager {
      * Posted through EventHub when a config changed; code says which one.
      */
     public static class ConfigEvent {
-        public static final int HOME_CONFIG = 1;
         public static final int LOCK_CONFIG = 2;
 
         public final int code;
@@ -55,11 +44,11 @@ public class ConfigManager {
     }
 
     public static class HomeConfig implements Versioned {
-        @SerializedName("version")
+        @JsonField("version")
         private long version = 0;
-        @SerializedName("consts")
+        @JsonField("consts")
         private Consts consts = new Consts();
-        @SerializedName("interval")
+        @JsonField("interval")
         private Interval interval = new Interval();
 
         public Consts getConsts() {
@@ -82,10 +71,10 @@ public class ConfigManager {
     }
 
     public static class Consts {
-        @SerializedName("show_app_lock")
+        @JsonField("show_app_lock")
         private boolean showAppLock = true;
         /** Version code of the newest release; UpdateManager offers it when above the installed. */
-        @SerializedName("latest_version")
+        @JsonField("latest_version")
         private int latestVersion = 0;
 
         public boolean isShowAppLock() {
@@ -98,7 +87,7 @@ public class ConfigManager {
     }
 
     public static class Interval {
-        @SerializedName("junk_clean")
+        @JsonField("junk_clean")
         private JunkClean junkClean = new JunkClean();
 
         public JunkClean getJunkClean() {
@@ -108,7 +97,7 @@ public class ConfigManager {
 
     public static class JunkClean {
         /** How long after a clean the home shows "cleaned", in ms. */
-        @SerializedName("junk_clean_interval")
+        @JsonField("junk_clean_interval")
         private long junkCleanInterval = 60 * 60 * 1000L;
 
         public long getJunkCleanInterval() {
