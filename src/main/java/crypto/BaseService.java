@@ -40,11 +40,8 @@ public abstract class BaseService extends Service {
             if (LockConfig.lockerClass != null) {
                 Intent intent = new Intent(this, LockConfig.lockerClass);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    flags |= PendingIntent.FLAG_IMMUTABLE;
-                }
-                builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, flags));
+                builder.setContentIntent(PendingIntent.getActivity(this, 0, intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT));
             }
             startForeground(LockConfig.notifyId != null ? LockConfig.notifyId : DEFAULT_NOTIFY_ID, builder.build());
         } catch (Exception e) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -61,11 +60,7 @@ public class BillingHelper {
                         }
                     });
                     IntentFilter filter = new IntentFilter(BillingStore.ACTION_PURCHASES_UPDATED);
-                    if (Build.VERSION.SDK_INT >= 33) {
-                        context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
-                    } else {
-                        context.registerReceiver(receiver, filter);
-                    }
+                    context.registerReceiver(receiver, filter);
                 }
                 if (listener != null) {
                     listener.onSetupFinished(new BillingOutcome(setupDone

@@ -6,46 +6,30 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Runtime permissions of the intruder selfie: the camera, and storage where photos need it.
+ * Runtime permissions of the intruder selfie: the camera, and storage for the photos.
  */
 public class PermissionHelper {
     private static Toast tip;
 
     /**
-     * Camera, plus external storage before Android Q (from Q on the photos stay in app storage).
+     * Camera, plus external storage, where the photos are kept.
      */
     public static boolean hasCameraPermissions(Context context) {
-        if (!isGranted(context, Manifest.permission.CAMERA)) {
-            return false;
-        }
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                || isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return isGranted(context, Manifest.permission.CAMERA)
+                && isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
-     * Asks for the given permissions, leaving out storage from Android Q on, where it is not
-     * needed and can no longer be granted.
+     * Asks for the given permissions.
      */
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
-        List<String> asked = new ArrayList<>();
-        for (String permission : permissions) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
-                continue;
-            }
-            asked.add(permission);
-        }
-        ActivityCompat.requestPermissions(activity, asked.toArray(new String[0]), requestCode);
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
     /**
