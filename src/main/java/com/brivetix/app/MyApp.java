@@ -18,8 +18,8 @@ import crypto.Prefs;
 
 /**
  * The Application: sets up the app-wide values and preferences, the app lock part (its service
- * and config), the app manager and the home config, in that order. Analytics needs no setup: it
- * reaches the app through AppGlobals.
+ * and config), the app manager, the ads' failure records and the home config, in that order.
+ * Analytics needs no setup: it reaches the app through AppGlobals.
  */
 public class MyApp extends Application {
     /**
@@ -50,7 +50,7 @@ public class MyApp extends Application {
         // The ads' failure records; records of ad keys no longer in the ad config are dropped.
         AdProtection.getInstance().init(this);
         AdProtection.getInstance().removeUnusedKeys();
-        // After LockConfig: the home config is downloaded from the same config server.
+        // The home config: the saved file, else the asset, else the defaults.
         ConfigManager.init(this);
     }
 
