@@ -177,7 +177,8 @@ public class AppLockIntruderTest {
         tip.findViewById(R.id.permission_allow).performClick();
 
         ShadowActivity.PermissionsRequest asked = shadowOf(tip).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                asked.requestedPermissions);
         assertFalse(tip.isFinishing());
         tip.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(tip.isFinishing());
