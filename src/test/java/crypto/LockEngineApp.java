@@ -54,10 +54,10 @@ public class LockEngineApp extends MyApp {
         setStatic(AppListProvider.class, "launcherApps", null);
         setStatic(AppConfigManager.class, "configStore", null);
         setStatic(AppListProvider.class, "appContext", null);
-        install(CHAT, "Chat");
+        install(this, CHAT, "Chat");
         shadowOf(getPackageManager()).setApplicationIcon(CHAT, new BitmapDrawable(getResources(),
                 Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
-        install(HOME, "Home");
+        install(this, HOME, "Home");
         ResolveInfo home = new ResolveInfo();
         home.activityInfo = new ActivityInfo();
         home.activityInfo.packageName = HOME;
@@ -74,13 +74,14 @@ public class LockEngineApp extends MyApp {
         super.onCreate();
     }
 
-    private void install(String pkg, String label) {
+    /** Installs an app with the given package and label, as the package manager lists it. */
+    public static void install(Context context, String pkg, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(getPackageManager()).installPackage(info);
+        shadowOf(context.getPackageManager()).installPackage(info);
     }
 
     /** Stops the poller the last test left running; call after each test. */

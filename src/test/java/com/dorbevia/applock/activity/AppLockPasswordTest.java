@@ -2,8 +2,6 @@ package com.dorbevia.applock.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -37,6 +35,7 @@ import crypto.Keys;
 import crypto.LockDbHelper;
 import crypto.LockManager;
 import crypto.LockSettings;
+import crypto.LockEngineApp;
 import crypto.R;
 import crypto.TaskExecutor;
 
@@ -64,19 +63,10 @@ public class AppLockPasswordTest {
             dropSingletons("LockSettings", "LockConfig", "LockDbHelper", "RecommendDbManager",
                     "ActivityStack");
             dropSingletons("LockManager", "AppLockManager");
-            install(WHATSAPP, "WhatsApp");
-            install(MESSENGER, "Messenger");
-            install(NOTES, "Notes");
+            LockEngineApp.install(this, WHATSAPP, "WhatsApp");
+            LockEngineApp.install(this, MESSENGER, "Messenger");
+            LockEngineApp.install(this, NOTES, "Notes");
             super.onCreate();
-        }
-
-        private void install(String pkg, String label) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = pkg;
-            info.applicationInfo.nonLocalizedLabel = label;
-            shadowOf(getPackageManager()).installPackage(info);
         }
     }
 
