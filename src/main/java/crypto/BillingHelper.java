@@ -11,12 +11,14 @@ import com.brivetix.app.modules.iab.util.IabBroadcastReceiver;
 import com.dorbevia.store.BillingStore;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Talks to the app store's billing: sets up, reads the owned subscriptions into VipManager (again
- * whenever the store broadcasts that purchases changed) and runs a purchase, whose result comes
- * back through handleActivityResult.
+ * Talks to the app store's billing: sets up, caches the subscriptions' prices for the paywall,
+ * reads the owned subscriptions into VipManager (again whenever the store broadcasts that
+ * purchases changed) and runs a purchase, whose result comes back through handleActivityResult.
  */
 public class BillingHelper {
 
@@ -29,6 +31,7 @@ public class BillingHelper {
     }
 
     private static final String ITEM_TYPE_SUBS = "subs";
+    private static final String SKU_YEARLY = "com.brivetix.app.yearly_vip";
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -52,6 +55,7 @@ public class BillingHelper {
                 }
                 setupDone = BillingStore.isBillingSupported(ITEM_TYPE_SUBS);
                 if (setupDone) {
+                    cachePrices();
                     queryPurchases();
                     receiver = new IabBroadcastReceiver(new IabBroadcastReceiver.BroadcastListener() {
                         @Override
@@ -68,6 +72,18 @@ public class BillingHelper {
                 }
             }
         });
+    }
+
+    /** Caches each subscription's price under the key the paywall reads. */
+    private void cachePrices() {
+        Map<String, String> prices = BillingStore.getPrices(ITEM_TYPE_SUBS,
+                Arrays.asList(VipManager.SKU_MONTHLY, SKU_YEARLY));
+        if (prices.containsKey(VipManager.SKU_MONTHLY)) {
+            Prefs.putString("key_month_price", prices.get(VipManager.SKU_MONTHLY));
+        }
+        if (prices.containsKey(SKU_YEARLY)) {
+            Prefs.putString("key_annual_price", prices.get(SKU_YEARLY));
+        }
     }
 
     private void queryPurchases() {

@@ -1,17 +1,18 @@
 // Stand-in for the app store's in-app billing service (the store app that sells subscriptions),
 // which is outside this build. It answers as for a user who has paid nothing: billing is
-// available, no purchases are owned, and every purchase ends unpaid (cancelled).
+// available, no purchases are owned, and every purchase ends unpaid (cancelled). Its product list
+// (PRICES) is the two VIP subscriptions with a price each.
 package com.dorbevia.store;
 
 import android.content.Intent;
 
-import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Map;
 
 /**
- * The store's billing calls, answered in-process. Owned purchases are held in {@link #OWNED},
- * empty unless code outside the app (a test) adds some.
+ * The store's billing calls, answered in-process. The user owns nothing.
  */
 public final class BillingStore {
     /** The store's response codes. */
@@ -29,8 +30,13 @@ public final class BillingStore {
     public static final String PURCHASE_TIME = "PURCHASE_TIME";
     public static final String PURCHASE_PAYLOAD = "PURCHASE_PAYLOAD";
 
-    /** Purchases the user owns. Empty: nothing is paid. */
-    public static final List<Purchase> OWNED = new CopyOnWriteArrayList<Purchase>();
+    /** The products the store sells: subscription sku to its price. */
+    private static final Map<String, String> PRICES = new HashMap<String, String>();
+
+    static {
+        PRICES.put("com.brivetix.app.monthly_vip", "$4.99");
+        PRICES.put("com.brivetix.app.yearly_vip", "$29.99");
+    }
 
     private BillingStore() {
     }
@@ -39,12 +45,17 @@ public final class BillingStore {
         return true;
     }
 
-    /** The owned purchases of the given type ("subs" or "inapp"). */
+    /** The owned purchases of the given type ("subs" or "inapp"): none. */
     public static List<Purchase> getPurchases(String itemType) {
-        List<Purchase> result = new ArrayList<Purchase>();
-        for (Purchase purchase : OWNED) {
-            if (purchase.itemType.equals(itemType)) {
-                result.add(purchase);
+        return Collections.emptyList();
+    }
+
+    /** The prices of those skus that the store sells as subscriptions, by sku. */
+    public static Map<String, String> getPrices(String itemType, List<String> skus) {
+        Map<String, String> result = new HashMap<String, String>();
+        for (String sku : skus) {
+            if ("subs".equals(itemType) && PRICES.containsKey(sku)) {
+                result.put(sku, PRICES.get(sku));
             }
         }
         return result;

@@ -17,6 +17,7 @@ import com.dorbevia.app.a.u.m.AMActivity;
 import com.dorbevia.app.b.u.BFActivity;
 import com.dorbevia.app.m.c.CCActivity;
 import com.dorbevia.app.m.f.FActivity;
+import com.dorbevia.app.m.i.PaywallTest;
 import com.dorbevia.app.m.i.VActivity;
 import com.dorbevia.app.m.i.VRActivity;
 import com.dorbevia.app.m.m.MainActivity;
@@ -28,13 +29,13 @@ import com.dorbevia.app.m.s.JCActivity;
 import com.dorbevia.app.m.s.SActivity;
 import com.dorbevia.app.m.s.SBActivity;
 import com.dorbevia.applock.activity.AppLockerActivity;
-import com.dorbevia.store.BillingStore;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +58,6 @@ public class DrawerTest {
 
     @After
     public void tearDown() {
-        BillingStore.OWNED.clear();
         EventHub.getInstance().unregister(home);
     }
 
@@ -133,10 +133,9 @@ public class DrawerTest {
     }
 
     @Test
+    @Config(shadows = PaywallTest.MonthlySubscriberStore.class)
     public void aVipGetsTheVipScreensAndTitles() {
-        // A yearly subscription the store reports as owned; the paywall's setup takes it in.
-        BillingStore.OWNED.add(new BillingStore.Purchase("com.brivetix.app.yearly_vip", "subs",
-                System.currentTimeMillis(), "payload"));
+        // A subscription the store reports as owned; the paywall's setup takes it in.
         Robolectric.buildActivity(VActivity.class).setup();
         ShadowLooper.idleMainLooper();
         startHome();

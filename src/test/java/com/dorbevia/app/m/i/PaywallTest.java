@@ -10,7 +10,6 @@ import com.dorbevia.app.R;
 import com.dorbevia.app.m.m.MainActivity;
 import com.dorbevia.store.BillingStore;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import crypto.Prefs;
@@ -49,9 +49,14 @@ public class PaywallTest {
         }
     }
 
-    @After
-    public void tearDown() {
-        BillingStore.OWNED.clear();
+    /** A store where the user owns a running monthly subscription. Test only. */
+    @Implements(BillingStore.class)
+    public static class MonthlySubscriberStore {
+        @Implementation
+        public static List<BillingStore.Purchase> getPurchases(String itemType) {
+            return Collections.singletonList(new BillingStore.Purchase("com.brivetix.app.monthly_vip",
+                    itemType, System.currentTimeMillis(), "payload"));
+        }
     }
 
     private static VActivity open() {
@@ -65,9 +70,10 @@ public class PaywallTest {
     }
 
     @Test
-    public void showsTheFeaturesAndPricesWithYearlyChosen() {
-        Prefs.putString("key_month_price", "$4.99");
-        Prefs.putString("key_annual_price", "$29.99");
+    public void showsTheFeaturesAndTheStorePricesCachedAtTheFirstOpeningWithYearlyChosen() {
+        VActivity first = open();
+        assertEquals("Monthly", text(first, R.id.ke));
+        assertEquals("Yearly", text(first, R.id.kf));
         VActivity paywall = open();
 
         assertEquals("Monthly\n$4.99 $7.13", text(paywall, R.id.ke));
@@ -84,9 +90,8 @@ public class PaywallTest {
     }
 
     @Test
+    @Config(shadows = MonthlySubscriberStore.class)
     public void aMonthlySubscriberIsOfferedTheYearlyUpgrade() {
-        BillingStore.OWNED.add(new BillingStore.Purchase("com.brivetix.app.monthly_vip", "subs",
-                System.currentTimeMillis(), "payload"));
         open();
         VActivity paywall = open();
 
