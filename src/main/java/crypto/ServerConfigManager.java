@@ -33,9 +33,6 @@ public class ServerConfigManager {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        while (url.endsWith("/")) {
-            url = url.substring(0, url.length() - 1);
-        }
         return new ServerConfig(url);
     }
 }

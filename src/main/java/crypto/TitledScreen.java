@@ -5,7 +5,8 @@ import android.os.Bundle;
 import com.brivetix.common.base.BaseActivity;
 
 /**
- * A screen whose feature is not part of this build: it opens showing only its title.
+ * A drawer screen with its title and the up arrow in the action bar. Screens whose feature is not
+ * part of this build show only that; JCActivity and SActivity add their own content.
  */
 public abstract class TitledScreen extends BaseActivity {
     private final int titleRes;

@@ -65,7 +65,7 @@ public class AnalyticsEventTest {
                 && stored.get(0).contains("\"label\":\"pin\"") && stored.get(0).contains("\"value\":\"2\""));
         assertTrue(stored.get(1), stored.get(1).contains("\"name\":\"daily_active\""));
 
-        PrefUtils.putString(app, ServerConfigManager.KEY_SERVER_URL, server.getUrl() + "/");
+        PrefUtils.putString(app, ServerConfigManager.KEY_SERVER_URL, server.getUrl());
         new EventTask(app).syncAll();
         List<String[]> received = server.getReceived();
         assertEquals(Arrays.asList("/nw/nx", "/nw/ne"), paths(received));

@@ -477,9 +477,9 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
                 if (installedPackages == null) {
                     installedPackages = new ConcurrentHashMap<>();
                 }
-                // Runs on the TaskRunner thread, not the main thread, so buildRecommendGroups
-                // fills the lists off the UI thread. It hands over to the main thread through
-                // message 2.
+                // Runs on TaskExecutor's "load_installed" thread, not the main thread, so
+                // buildRecommendGroups fills the lists off the UI thread. It hands over to the main
+                // thread through message 2.
                 buildRecommendGroups();
             }
         });

@@ -123,27 +123,6 @@ public class PatternLocker extends View {
         return -1;
     }
 
-    /**
-     * Adds the dot, and first the untouched dot lying halfway on a straight line from the last one
-     * (a finger sliding from 0 to 2 passes over 1).
-     */
-    private void addDot(int index) {
-        if (!selected.isEmpty()) {
-            int last = selected.get(selected.size() - 1);
-            int row = last / 3 + index / 3;
-            int col = last % 3 + index % 3;
-            if (row % 2 == 0 && col % 2 == 0) {
-                int middle = (row / 2) * 3 + col / 2;
-                if (!used[middle]) {
-                    used[middle] = true;
-                    selected.add(middle);
-                }
-            }
-        }
-        used[index] = true;
-        selected.add(index);
-    }
-
     private void reset() {
         removeCallbacks(clearPattern);
         selected.clear();
@@ -195,7 +174,8 @@ public class PatternLocker extends View {
             if (selected.isEmpty()) {
                 checker.onInputStart();
             }
-            addDot(index);
+            used[index] = true;
+            selected.add(index);
         }
     }
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -67,6 +68,14 @@ public class PinLocker extends LinearLayout implements View.OnClickListener {
         deleteKey = new ImageView(context);
         deleteKey.setScaleType(ImageView.ScaleType.CENTER);
         deleteKey.setOnClickListener(this);
+        // The delete key's word lies over its icon.
+        FrameLayout deleteSlot = new FrameLayout(context);
+        deleteSlot.addView(deleteKey);
+        TextView deleteWord = new TextView(context);
+        deleteWord.setText(R.string.lock_album_delete);
+        deleteWord.setTextColor(Color.WHITE);
+        deleteSlot.addView(deleteWord, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         for (int row = 0; row < 4; row++) {
             LinearLayout keyRow = new LinearLayout(context);
             for (int col = 0; col < 3; col++) {
@@ -76,7 +85,7 @@ public class PinLocker extends LinearLayout implements View.OnClickListener {
                 } else if (col == 1) {
                     key = createKey(0);
                 } else if (col == 2) {
-                    key = deleteKey;
+                    key = deleteSlot;
                 } else {
                     key = new View(context);
                 }

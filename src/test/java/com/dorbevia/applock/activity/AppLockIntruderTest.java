@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -101,8 +104,13 @@ public class AppLockIntruderTest {
     }
 
     @Test
-    public void reportOfOnePhotoShowsItRatingAndSettingsAndClearsTheMark() throws IOException {
-        photo(1000L, true);
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void reportOfOnePhotoShowsItRatingAndSettingsAndClearsTheMark() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(photo(1000L, true).getPath())) {
+            Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            red.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
         assertTrue(LockSettings.getInstance().hasNewSnooper());
         SnooperInfoActivity screen = Robolectric.buildActivity(SnooperInfoActivity.class).setup().get();
 
@@ -111,6 +119,14 @@ public class AppLockIntruderTest {
         assertEquals(3, cards.size());
         assertTrue(cards.get(0).card instanceof ShareCard);
         assertEquals("Dorbevia", ((TextView) cards.get(0).itemView.findViewById(R.id.item_share_app_name)).getText().toString());
+        // The photo drew: its red shows in the view.
+        ImageView user = (ImageView) cards.get(0).itemView.findViewById(R.id.card_snooper_item_user);
+        for (int i = 0; i < 200 && user.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int pixel = ((BitmapDrawable) user.getDrawable()).getBitmap().getPixel(4, 4);
+        assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 50);
         assertTrue(cards.get(1).card instanceof FiveStarCard);
         assertTrue(cards.get(2).card instanceof ChangeSetCard);
         cards.get(2).itemView.performClick();
