@@ -18,11 +18,10 @@ import crypto.TitledScreen;
  * relaunched ("language") so it is rebuilt in it; the new home then reopens this page.
  */
 public class SActivity extends TitledScreen {
-    /** Language codes; "" follows the system. */
-    private static final String[] LANGUAGES = {"", "en", "de", "es", "fr", "pt", "zh"};
+    /** Language codes of the strings that ship; "" follows the system. */
+    private static final String[] LANGUAGES = {"", "en", "de"};
     /** Each language's own name; the first is the string "system default". */
-    private static final String[] NAMES = {null, "English", "Deutsch", "Español", "Français",
-            "Português", "中文"};
+    private static final String[] NAMES = {null, "English", "Deutsch"};
 
     public SActivity() {
         super(R.string.menu_setting);

@@ -2,6 +2,8 @@ package com.dorbevia.app.m.s;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorbevia.app.R;
 import com.dorbevia.app.m.m.MainActivity;
@@ -38,6 +40,8 @@ public class LanguageTest {
     @Test
     public void aNewLanguageRecreatesTheHomeInItAndReopensTheSettings() {
         SActivity settings = Robolectric.buildActivity(SActivity.class).setup().get();
+        // System default, English and Deutsch: the languages whose strings ship.
+        assertEquals(3, ((ViewGroup) settings.findViewById(R.id.s_languages)).getChildCount());
         ArrayList<View> found = new ArrayList<>();
         settings.findViewById(R.id.s_languages).findViewsWithText(found, "Deutsch", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
@@ -52,6 +56,8 @@ public class LanguageTest {
 
         home = Robolectric.buildActivity(MainActivity.class, relaunch).setup().get();
         assertEquals("de", home.getResources().getConfiguration().locale.getLanguage());
+        // The home shows German: its clean button reads "Bereinigen" (the English is "Clean").
+        assertEquals("Bereinigen", ((TextView) home.findViewById(R.id.i1)).getText().toString());
         assertFalse(home.isFinishing());
         assertEquals(SActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
