@@ -73,7 +73,8 @@ public class PinLocker extends LinearLayout implements View.OnClickListener {
         deleteSlot.addView(deleteKey);
         TextView deleteWord = new TextView(context);
         deleteWord.setText(R.string.lock_album_delete);
-        deleteWord.setTextColor(Color.WHITE);
+        deleteWord.setTextColor(Color.DKGRAY);
+        deleteWord.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         deleteSlot.addView(deleteWord, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         for (int row = 0; row < 4; row++) {
