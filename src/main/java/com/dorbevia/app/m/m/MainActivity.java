@@ -280,6 +280,13 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Nav
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setTitle("");
         updateNavigationIcon();
+        findViewById(R.id.tv_menu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                drawerLayout.openDrawer(Gravity.START);
+                StatsReporter.reportAction("HomeSideToolCli");
+            }
+        });
         setSupportActionBar(toolbar);
     }
 

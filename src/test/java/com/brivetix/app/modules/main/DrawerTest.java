@@ -74,9 +74,9 @@ public class DrawerTest {
         }
     }
 
-    /** Opens the drawer, taps the row with this title and lets the drawer close. */
+    /** Opens the drawer by the toolbar's word, taps the row with this title and lets the drawer close. */
     private Intent tap(String title) {
-        drawer.openDrawer(Gravity.START);
+        home.findViewById(R.id.tv_menu).performClick();
         settle();
         assertTrue(drawer.isDrawerOpen(Gravity.START));
         row(title).performClick();

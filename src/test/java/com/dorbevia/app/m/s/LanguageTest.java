@@ -56,8 +56,9 @@ public class LanguageTest {
 
         home = Robolectric.buildActivity(MainActivity.class, relaunch).setup().get();
         assertEquals("de", home.getResources().getConfiguration().locale.getLanguage());
-        // The home shows German: its clean button reads "Bereinigen" (the English is "Clean").
+        // The home shows German: its clean button reads "Bereinigen", its drawer button "Menü".
         assertEquals("Bereinigen", ((TextView) home.findViewById(R.id.i1)).getText().toString());
+        assertEquals("Menü", ((TextView) home.findViewById(R.id.tv_menu)).getText().toString());
         assertFalse(home.isFinishing());
         assertEquals(SActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
