@@ -26,7 +26,7 @@ public class AppLockCache {
 	 * A miss reads the row from the database and caches it. A package with no row counts as
 	 * unlocked.
 	 */
-	public boolean isLocked(String pkg){
+	public synchronized boolean isLocked(String pkg){
 		LockInfo info = cache.get(pkg);
 		if(info == null){
 			info = dao.findByPkg(pkg);
@@ -37,7 +37,7 @@ public class AppLockCache {
 		
 		return info != null ? (info.getStatus() == ExtraKeys.Status.LOCKED) : false;
 	}
-	public void unlockAll(){
+	public synchronized void unlockAll(){
 		dao.resetLockStatus();
 		for (LockInfo info : cache.values()) {
 			if (info.getStatus() == ExtraKeys.Status.LOCKED) {
@@ -62,7 +62,7 @@ public class AppLockCache {
 	 * Writes only when the state changes: a new record is inserted, and an existing unlocked one
 	 * is updated.
 	 */
-	public void setLocked(LockItem appInfo) {
+	public synchronized void setLocked(LockItem appInfo) {
 		LockInfo info = cache.get(appInfo.getPackageName());
 		if(info == null){
 			info = LockInfo.fromAppInfo(appInfo);
@@ -78,7 +78,7 @@ public class AppLockCache {
 		}
 	}
 
-	public void setUnlocked(LockItem appInfo) {
+	public synchronized void setUnlocked(LockItem appInfo) {
 		LockInfo info = cache.get(appInfo.getPackageName());
 		if(info == null){
 			info = LockInfo.fromAppInfo(appInfo);

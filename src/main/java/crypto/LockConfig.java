@@ -102,7 +102,7 @@ public class LockConfig {
         }else{
             // Only packages present in the scanned app map are reported.
             LockItem info =   LockManager.getExistingInstance().getAppInfo(pkgname);
-            if(null != info ){
+            if(null != info && null != listener){
                 listener.onForeground(info);
             }
         }

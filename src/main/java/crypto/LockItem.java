@@ -144,6 +144,7 @@ public class LockItem {
                 Drawable d = loadIcon2(context,packageName);
 				if(d != null){
 				    setIcon(d);
+				    val = d;
 				}
             } catch(Exception e ){
                 e.printStackTrace();

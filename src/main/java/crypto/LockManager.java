@@ -30,7 +30,7 @@ public class LockManager {
 	private List<LockItem> lockedApps, unlockedApps,pendingApps;
 	private HashMap<String, Integer> tempUnlocks = null;
 	private Map<String, Boolean> lockSwitches = null;
-	private static LockManager instance = null;
+	private static volatile LockManager instance = null;
 	private Context context;
 	private final String tag = "LockManager";
 	/**
@@ -191,7 +191,7 @@ public class LockManager {
 	 * Clears the cached flags at once, while the stored locks are cleared later on the executor.
 	 */
 	public void resetLocks() {
-		for (LockItem item : appInfos.values()) {
+		if (null != appInfos) for (LockItem item : appInfos.values()) {
 			if (item != null) {
 				item.setSystem(false);
 			}
@@ -239,7 +239,7 @@ public class LockManager {
 	/**
 	 * The contacts package goes through its child entries instead of a single stored item.
 	 */
-	public void unlockApp(LockItem item) {
+	public synchronized void unlockApp(LockItem item) {
 		if(item.getPackageName().equalsIgnoreCase("com.android.contacts")){
 			setContactsLocked(false);
 			item.setSystem(false);
@@ -259,7 +259,7 @@ public class LockManager {
 		
 	}
 
-	public void lockApp(LockItem item) {
+	public synchronized void lockApp(LockItem item) {
 		if(item.getPackageName().equalsIgnoreCase("com.android.contacts")){
 			setContactsLocked(true);
 			item.setSystem(true);
@@ -413,7 +413,7 @@ public class LockManager {
 	 * Only the list the item now sits in is re-sorted; for contacts both unlocked-side lists are
 	 * sorted.
 	 */
-	public void sortAppList(LockItem item){
+	public synchronized void sortAppList(LockItem item){
 		if(item.isSystem()){
 			SortComparator comp = new SortComparator(true);
 			Collections.sort(lockedApps,comp);
@@ -442,7 +442,8 @@ public class LockManager {
 		}
 	}
 	/**
-	 * Synchronized with isAppLocked, so a lookup waits for a running scan to finish.
+	 * Synchronized with isAppLocked and the list changes (lockApp, unlockApp, sortAppList), so a
+	 * lookup or a change waits for a running scan to finish.
 	 */
 	private synchronized void loadInstalledApps() {
 		refreshing.set(true);

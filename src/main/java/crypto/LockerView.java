@@ -792,10 +792,10 @@ public class LockerView extends LinearLayout implements View.OnClickListener
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Back presses within 300 ms of creation are ignored. For example, a press 250 ms
-                // after initViews does nothing. Both key-down and key-up reach this branch.
+                // after initViews does nothing. Only the key-up acts, so one press acts once.
                 // lockerListener must be set before the user can press back, because it is called
                 // without a null check. The event is still passed to super.
-                if (System.currentTimeMillis() - createTime > 300) {
+                if (event.getAction() == KeyEvent.ACTION_UP && System.currentTimeMillis() - createTime > 300) {
                     if (menuView.getVisibility() == View.VISIBLE) {
                         menuView.setVisibility(View.GONE);
                     } else {

@@ -95,8 +95,8 @@ public class RecommendDbManager {
 						fos.write(buffer, 0, count);
 					}
 					fos.close();
-					stream.close();
 				}
+				stream.close();
 				database = SQLiteDatabase.openOrCreateDatabase(
 						databaseFilename, null);
 			}
@@ -114,13 +114,17 @@ public class RecommendDbManager {
 
 	/**
 	 * Rows of AppInfo keyed by package name; a later row with the same package replaces an earlier
-	 * one. AppId becomes the sort order and AppType the title.
+	 * one. AppId becomes the sort order and AppType the title. Empty when the database can't be
+	 * opened.
 	 */
 	public Map<String, LockItem> getAppInfos() {
 		Map<String, LockItem> appInfos = new ConcurrentHashMap<>();
 		Integer appId = null;
 		String packageName = null, SelectedState = null, AppType = null;
 		SQLiteDatabase sqLiteDatabase = getDatabase();
+		if (sqLiteDatabase == null) {
+			return appInfos;
+		}
 		String dragSql = "select * from AppInfo";
 		Cursor cursor = sqLiteDatabase.rawQuery(dragSql, null);
 		while (cursor.moveToNext()) {

@@ -121,10 +121,11 @@ public class LockEngineTest {
     }
 
     @Test
-    public void backEndsTheLockAndGoesHome() throws Exception {
+    public void backEndsTheLockAndGoesHomeOncePerPress() throws Exception {
         LockerView view = lockChat(Keys.LockType.PIN, "1234");
         Thread.sleep(350);
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 
         assertNull(overlay(app));
         assertEquals("", LockSettings.getInstance().getCurrentLockApp());
@@ -132,6 +133,14 @@ public class LockEngineTest {
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_MAIN, home.getAction());
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anIconNotYetCachedIsLoadedAndReturnedAtOnce() throws Exception {
+        LockItem chat = LockManager.getExistingInstance().getAppInfos().get(CHAT);
+        IconCache.getInstance().getIcons().remove(CHAT);
+        assertNotNull(chat.getIcon(app));
     }
 
     @Test

@@ -640,11 +640,13 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
      */
     private void requestUsageAccess() {
         // From Android O the overlay permission is requested before usage access. Without it, the
-        // flow goes on from onActivityResult under REQUEST_OVERLAY. Below O, the settings open at
-        // once and polling starts here.
+        // flow goes on from onActivityResult under REQUEST_OVERLAY. With it, or below O, the
+        // settings open and polling starts here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (hasOverlayPermission()) {
                 postUsageSettings(300L);
+                handler.removeCallbacks(checkUsageRunnable);
+                handler.post(checkUsageRunnable);
                 showUsageTip();
             } else {
                 requestOverlayPermission();
@@ -668,7 +670,6 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
             @Override
             public void run() {
                 Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityForResult(intent, REQUEST_USAGE);
             }
         }, time);
@@ -764,7 +765,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
                         EventTracker.logEventWithLabel("AppLockAddAppCli", app.getLabel());
                         LockManager.getExistingInstance().lockApp(app);
                         refreshRecommendGroups(app);
-                        updateLockRecord(app.getLabel(), app.getPackageName(), true);
+                        updateLockRecord(app.getLabel(), app.getPackageName(), false);
                     }
 
                 }
@@ -775,7 +776,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
                         EventTracker.logEventWithLabel("AppLockMoveAppCli", app.getLabel());
                         LockManager.getExistingInstance().unlockApp(app);
                         refreshRecommendGroups(app);
-                        updateLockRecord(app.getLabel(), app.getPackageName(), false);
+                        updateLockRecord(app.getLabel(), app.getPackageName(), true);
                     }
                 }
             });
@@ -829,7 +830,6 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
             }
         });
         updateProtectButton();
-        protectButton.setClickable(true);
     }
 
     /**

@@ -46,6 +46,8 @@ public class LockerService extends BaseService {
     public static String extraKey = "LockerService";
     public static String runningPkgKey = "RUNNING_PKG";
     public static String startAlarmValue = "INTENT_VALUE_START_ALARM";
+    /** Held only by this app (signature level): the close broadcast reaches the lock from here alone. */
+    private static final String closePermission = "com.dorbevia.app.permission.CLOSE_TOPVIEW";
     private AtomicReference<String> pendingPackage = new AtomicReference("");
     private AtomicReference<String> lockerTarget = new AtomicReference("");
     private String lastPackage;
@@ -111,6 +113,9 @@ public class LockerService extends BaseService {
         try {
             if (SdkVersion.isAtLeast(Build.VERSION_CODES.O)) {
                 LockMonitor.SingletonHolder.getInstance().start();
+                if (!TextUtils.isEmpty(action) || !TextUtils.isEmpty(value)) {
+                    context.startForegroundService(intent);
+                }
             } else {
                 context.startService(intent);
             }
@@ -249,7 +254,7 @@ public class LockerService extends BaseService {
         LockSettings.getInstance().setCurrentLockApp("");
         cancelTimers();
         Intent intent = new Intent("com.dorbevia.locker.CLOSE_TOPVIEW_ACTION");
-        sendBroadcast(intent);
+        sendBroadcast(intent, closePermission);
     }
 
     private void onScreenOff() {
@@ -331,8 +336,9 @@ public class LockerService extends BaseService {
                     pendingPackage.set(lastRunPkg);
                 }
                 Intent destoryIntent = new Intent("com.dorbevia.locker.CLOSE_TOPVIEW_ACTION");
-                sendBroadcast(destoryIntent);
+                sendBroadcast(destoryIntent, closePermission);
             } else if ("com.dorbevia.locker.SHOW_TOPVIEW_CLEAR_ACTION".equalsIgnoreCase(action)) {
+                pendingPackage.set("CLEAN");
                 if ("CLEAN".equals(LockSettings.getInstance().getCurrentLockApp())) {
                     Logger.log("LockerService:ING~~~~ ");
                     return START_STICKY;
@@ -597,7 +603,7 @@ public class LockerService extends BaseService {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dorbevia.locker.CLOSE_TOPVIEW_ACTION");
         try {
-            registerReceiver(closeTopviewReceiver, filter);
+            registerReceiver(closeTopviewReceiver, filter, closePermission, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

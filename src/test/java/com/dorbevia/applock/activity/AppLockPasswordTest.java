@@ -1,10 +1,17 @@
 package com.dorbevia.applock.activity;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +45,7 @@ import crypto.Keys;
 import crypto.LockDbHelper;
 import crypto.LockManager;
 import crypto.LockSettings;
+import crypto.RecommendDbManager;
 import crypto.LockEngineApp;
 import crypto.R;
 import crypto.TaskExecutor;
@@ -281,6 +292,37 @@ public class AppLockPasswordTest {
         AppLockerActivity again = start(AppLockerActivity.class,
                 new Intent(home, AppLockerActivity.class).setAction(SetPwdActivity.ACTION_PWD_SET_SUCCESS));
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void usageAccessGrantedAfterThePasswordIsNoticedAndTheSuccessScreenShows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo usageScreen = new ResolveInfo();
+        usageScreen.activityInfo = new ActivityInfo();
+        usageScreen.activityInfo.packageName = "com.android.settings";
+        usageScreen.activityInfo.name = "com.android.settings.UsageAccess";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), usageScreen);
+        ShadowSettings.setCanDrawOverlays(true);
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_IGNORED);
+        AppLockerActivity home = setUpWithPin();
+
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_ALLOWED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        follow(home, LockSuccessActivity.class);
+    }
+
+    @Test
+    public void noRecommendedAppsWhenTheirDatabaseCannotBeCopied() throws Exception {
+        settle();
+        File notAFolder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "plain_file");
+        assertTrue(notAFolder.createNewFile());
+        RecommendDbManager.database = null;
+        RecommendDbManager.getInstance(RuntimeEnvironment.getApplication()).dbDirPath = notAFolder + "/db";
+        assertTrue(RecommendDbManager.getInstance(RuntimeEnvironment.getApplication()).getAppInfos().isEmpty());
     }
 
     @Test

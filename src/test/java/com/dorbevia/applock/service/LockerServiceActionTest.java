@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.dorbevia.app.R;
@@ -113,6 +114,31 @@ public class LockerServiceActionTest {
     public void theRecentAppsActionShowsItsLock() throws Exception {
         start("com.dorbevia.locker.SHOW_TOPVIEW_RECENT_ACTION", "RECENT_APPS");
         assertLockShownFor("RECENT_APPS", R.string.recent);
+    }
+
+    @Test
+    public void theCleanActionShowsItsLock() throws Exception {
+        start("com.dorbevia.locker.SHOW_TOPVIEW_CLEAR_ACTION", "CLEAN");
+        assertLockShownFor("CLEAN", R.string.clean);
+    }
+
+    @Test
+    public void launchHandsItsActionAndValueToTheService() {
+        LockerService.launch(app, "com.dorbevia.locker.LOCKER_CONFIG_ACTION", "x");
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals("com.dorbevia.locker.LOCKER_CONFIG_ACTION", started.getAction());
+        assertEquals("x", started.getStringExtra(LockerService.extraKey));
+    }
+
+    @Test
+    public void aCloseBroadcastFromAnotherAppLeavesTheLock() throws Exception {
+        start("com.dorbevia.locker.SHOW_TOPVIEW_RECENT_ACTION", "RECENT_APPS");
+        waitFor("the lock shown", () -> overlay(app) != null);
+
+        // Sent by another app, which lacks the app's own permission.
+        app.createPackageContext(LockEngineApp.HOME, 0).sendBroadcast(new Intent("com.dorbevia.locker.CLOSE_TOPVIEW_ACTION"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("RECENT_APPS", overlay(app).getViewPkg());
     }
 
     @Test
