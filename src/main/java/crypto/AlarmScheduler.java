@@ -96,15 +96,16 @@ public class AlarmScheduler {
             if (alarmManager != null) {
                 // Cancelled first so a forced reschedule replaces the old alarm.
                 alarmManager.cancel(pendingIntent);
-                // From KitKat on, setExact fires once and the interval is not used.
+                // From KitKat on, the alarm repeats at the interval, inexactly: the system may
+                // move it to batch wake-ups.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                     alarmManager.setRepeating(
                             AlarmManager.ELAPSED_REALTIME,
                             launchBaseTime + startTimeOffset, interval,
                             pendingIntent);
                 else
-                    alarmManager.setExact(AlarmManager.ELAPSED_REALTIME,
-                            launchBaseTime + startTimeOffset, pendingIntent);
+                    alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME,
+                            launchBaseTime + startTimeOffset, interval, pendingIntent);
             }
         }
 

@@ -1,5 +1,6 @@
 package crypto;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static crypto.LockEngineApp.CHAT;
 import static crypto.LockEngineApp.HOME;
@@ -189,5 +194,18 @@ public class LockEngineTest {
         assertEquals(SetSecurityQuestionActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals(SetSecurityQuestionActivity.QuestionType.ANSWER.ordinal(),
                 answer.getIntExtra("EXTRA_QUESTION_TYPE", -1));
+    }
+
+    @Test
+    public void theRebootConfigAndPreloadAlarmsRepeatAtTheirIntervals() {
+        AlarmScheduler.getInstance().scheduleAll();
+        Map<String, Long> intervals = new HashMap<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager)
+                app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            intervals.put(shadowOf(alarm.operation).getSavedIntent().getAction(), alarm.getIntervalMs());
+        }
+        assertEquals(Long.valueOf(60000L), intervals.get("com.dorbevia.locker.REBOOT_SERVICE"));
+        assertEquals(Long.valueOf(86400000L), intervals.get("com.dorbevia.locker.LOCKER_CONFIG_ACTION"));
+        assertEquals(Long.valueOf(6000000L), intervals.get("com.dorbevia.locker.PRELOAD_AD_ACTION"));
     }
 }
