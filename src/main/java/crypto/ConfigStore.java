@@ -144,7 +144,7 @@ public abstract class ConfigStore<T extends Versioned> {
                 if (!TextUtils.isEmpty(baseUrl)) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(baseUrl);
-                    sb.append("&file_ver").append(config.getVersion());
+                    sb.append("&file_ver=").append(config.getVersion());
                     sb.append("&").append(buildCommonQuery());
                     String url = sb.toString();
                     String ret = NetworkHelper.postRequest(appContext, url, null, "", false);

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -119,6 +120,28 @@ public class LockConfigRefreshTest {
         drainDownloads();
         assertEquals(3, AppConfigManager.getConfig(app).getVersion());
         assertEquals(0L, AppConfigManager.getConfigTime(app));
+    }
+
+    @Test
+    public void theDownloadSendsTheLocalVersionAsFileVer() throws Exception {
+        save("{\"version\":4}");
+        server.setConfig("{\"version\":6}");
+        AppGlobals.DEBUG = true;
+        AppConfigManager.refresh(app);
+        drainDownloads();
+        assertEquals(6, AppConfigManager.getConfig(app).getVersion());
+        String sent = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Locker")) {
+            if (item.msg.startsWith("locker download config:")) {
+                sent = item.msg;
+            }
+        }
+        assertTrue(sent, sent.contains("&file_ver="));
+        for (String param : sent.split("&")) {
+            if (param.startsWith("file_ver")) {
+                assertEquals("file_ver=4", param);
+            }
+        }
     }
 
     private void save(String json) throws Exception {
