@@ -100,6 +100,9 @@ public abstract class ConfigStore<T extends Versioned> {
             } catch (Exception ignore) { }
             if (reader != null) {
                 success = parseConfig(reader, defaultConfig);
+                try {
+                    reader.close();
+                } catch (IOException ignore) { }
                 if (!success)
                     new File(context.getFilesDir(), fileName).delete();
             }
@@ -119,6 +122,9 @@ public abstract class ConfigStore<T extends Versioned> {
         } catch (Exception ignore) { }
         if (reader != null) {
             ret = parseConfig(reader, defaultConfig);
+            try {
+                reader.close();
+            } catch (IOException ignore) { }
         }
         return ret;
     }
