@@ -129,6 +129,7 @@ public class NetworkHelper {
             reasonPhrase = JSON.getString("msg");
             textPayload = JSON.getString("data");
         } catch (JSONException e2) {
+            return rec;
         }
         rec = new ConfigRecord();
         rec.level = statusCode;
