@@ -100,6 +100,9 @@ public abstract class ConfigStore<T extends Versioned> {
             } catch (Exception ignore) { }
             if (reader != null) {
                 success = parseConfig(reader, defaultConfig);
+                try {
+                    reader.close();
+                } catch (IOException ignore) { }
                 if (!success)
                     new File(context.getFilesDir(), fileName).delete();
             }
@@ -119,6 +122,9 @@ public abstract class ConfigStore<T extends Versioned> {
         } catch (Exception ignore) { }
         if (reader != null) {
             ret = parseConfig(reader, defaultConfig);
+            try {
+                reader.close();
+            } catch (IOException ignore) { }
         }
         return ret;
     }
@@ -144,7 +150,7 @@ public abstract class ConfigStore<T extends Versioned> {
                 if (!TextUtils.isEmpty(baseUrl)) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(baseUrl);
-                    sb.append("&file_ver").append(config.getVersion());
+                    sb.append("&file_ver=").append(config.getVersion());
                     sb.append("&").append(buildCommonQuery());
                     String url = sb.toString();
                     String ret = NetworkHelper.postRequest(appContext, url, null, "", false);
