@@ -389,7 +389,7 @@ public class InstallAppFragment extends BaseFragment implements AppChangeListene
 
     /**
      * Below Android O no usage permission is checked. permissionChecking keeps a second dialog
-     * from opening while one is pending; either dialog button clears it.
+     * from opening while one is pending; closing the dialog in any way clears it.
      */
     private void loadOrRequestPermission() {
         boolean hasPermission;
@@ -481,6 +481,13 @@ public class InstallAppFragment extends BaseFragment implements AppChangeListene
                         permissionChecking = false;
                         // 100 is the request code that onActivityResult checks for.
                         UsagePermissionHelper.requestPermission(InstallAppFragment.this, 100);
+                    }
+                })
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        // Back, an outside tap or onDestroyView close it too: it may show again.
+                        permissionChecking = false;
                     }
                 })
                 .create();

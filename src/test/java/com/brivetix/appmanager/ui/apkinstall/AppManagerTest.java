@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import java.util.List;
 import core.AppManagerLib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,6 +168,34 @@ public class AppManagerTest {
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
                 app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         shadowOf(screen).receiveResult(settings, 0, null);
+        assertEquals("Alpha,-", rows(screen, "Alpha,-"));
+    }
+
+    @Test
+    public void thePermissionDialogComesBackHoweverItWasClosed() throws Exception {
+        install("Alpha", 1000);
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
+                app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        AMActivity screen = open();
+        FragmentManager fm = screen.getSupportFragmentManager();
+        Fragment page = fm.findFragmentById(R.id.am_container);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.onBackPressed();
+        // Back, then the page's view is destroyed while the dialog shows: each time it comes back.
+        for (int i = 0; i < 2; i++) {
+            fm.beginTransaction().detach(page).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            fm.beginTransaction().attach(page).commitNow();
+            assertNotSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+            dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(dialog.isShowing());
+        }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
+                app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 0, null);
         assertEquals("Alpha,-", rows(screen, "Alpha,-"));
     }
 
