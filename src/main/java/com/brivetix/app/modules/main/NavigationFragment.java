@@ -305,7 +305,6 @@ public class NavigationFragment extends BaseFragment {
 												startActivity(new Intent()
 														.setClass(getActivity(), SBActivity.class)
 														.putExtra("source", "Leftside"));
-												EventTracker.track("Click_ScheduledBoost_Leftside");
 											} else {
 												startActivity(new Intent()
 														.setClass(getActivity(), VActivity.class)
