@@ -67,6 +67,7 @@ public class CacheLoadingView extends AppCompatImageView {
             }
             int x = getWidth();
             int y = getHeight();
+            canvas.save();
             canvas.translate(x/2, y/2);
             destRect.set(-width / 2,
                     -height / 2,
@@ -76,7 +77,7 @@ public class CacheLoadingView extends AppCompatImageView {
             canvas.rotate(rotation);
             canvas.drawBitmap(loadingBitmap, null, destRect, paint);
             canvas.restore();
-            canvas.save();
+            canvas.restore();
             // Requests the next frame, so the spin keeps going for as long as finishLoading is
             // false.
             invalidate();
