@@ -118,15 +118,17 @@ public class InstallAppFragment extends BaseFragment implements AppChangeListene
      * in its own item before posting to the UI thread.
      */
     private void refreshAppSizes() {
+        // A copy taken on the UI thread: sorting, adds and removes change apps meanwhile.
+        final List<AppItem> items = new ArrayList<>(apps);
         BackgroundExecutor.run(new Runnable() {
             @Override
             public void run() {
                 if (apps == null)
                     return;
 
-                AppDetailsLoader.loadDetails(apps);
-                for (int i = 0; i < apps.size(); i++) {
-                    final AppItem appItem = apps.get(i);
+                AppDetailsLoader.loadDetails(items);
+                for (int i = 0; i < items.size(); i++) {
+                    final AppItem appItem = items.get(i);
                     final int pos = i;
                     AppScanner.querySizeV26(appItem.getPackageName(), new SizeCallback() {
                         @Override
@@ -141,10 +143,9 @@ public class InstallAppFragment extends BaseFragment implements AppChangeListene
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Only the callback whose index equals the current last index
-                                    // redraws, so the list is redrawn once instead of once per
-                                    // app.
-                                    if (pos == apps.size() - 1) {
+                                    // Only the callback for the copy's last item redraws, so the
+                                    // list is redrawn once instead of once per app.
+                                    if (pos == items.size() - 1) {
                                         adapter.notifyDataSetChanged();
                                     }
                                 }
@@ -237,7 +238,7 @@ public class InstallAppFragment extends BaseFragment implements AppChangeListene
                     app.setPackageName(packageName);
                     app.setVersionName(packageInfo.versionName);
 
-                    app.setAppName((String) pm.getApplicationLabel(packageInfo.applicationInfo));
+                    app.setAppName(String.valueOf(pm.getApplicationLabel(packageInfo.applicationInfo)));
                     app.setSourceDir(info.sourceDir);
                     app.setIcon(IconLoader.getInstance().loadIcon(info));
 
@@ -352,15 +353,16 @@ public class InstallAppFragment extends BaseFragment implements AppChangeListene
          * Pre-O counterpart of refreshAppSizes, using querySize.
          */
         private void refreshSizes() {
+            final List<AppItem> items = new ArrayList<>(apps);
             BackgroundExecutor.run(new Runnable() {
                 @Override
                 public void run() {
                     if (apps == null)
                         return;
 
-                    AppDetailsLoader.loadDetails(apps);
-                    for (int i = 0; i < apps.size(); i++) {
-                        final AppItem appItem = apps.get(i);
+                    AppDetailsLoader.loadDetails(items);
+                    for (int i = 0; i < items.size(); i++) {
+                        final AppItem appItem = items.get(i);
                         final int innerI = i;
                         AppScanner.querySize(appItem.getPackageName(), new SizeCallback() {
                             @Override
@@ -373,7 +375,7 @@ public class InstallAppFragment extends BaseFragment implements AppChangeListene
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (innerI == apps.size() - 1) {
+                                        if (innerI == items.size() - 1) {
                                             adapter.notifyDataSetChanged();
                                         }
                                     }
