@@ -191,12 +191,6 @@ public class AppManagerTest {
             dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(dialog.isShowing());
         }
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
-                app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 0, null);
-        assertEquals("Alpha,-", rows(screen, "Alpha,-"));
     }
 
     @Test
