@@ -144,12 +144,16 @@ public class AppManagerTest {
         assertEquals(app.getString(R.string.appmanager_empty), empty.getText().toString());
     }
 
+    /** Sets this app's usage access to the given app-op mode. */
+    private void usageAccess(int mode) {
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), mode);
+    }
+
     @Test
     public void withoutUsageAccessItAsksForIt() throws Exception {
         install("Alpha", 1000);
-        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
-                app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        usageAccess(AppOpsManager.MODE_IGNORED);
 
         AMActivity declined = open();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -165,8 +169,7 @@ public class AppManagerTest {
         Intent settings = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, settings.getAction());
         assertEquals("", rows(screen, ""));
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
-                app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        usageAccess(AppOpsManager.MODE_ALLOWED);
         shadowOf(screen).receiveResult(settings, 0, null);
         assertEquals("Alpha,-", rows(screen, "Alpha,-"));
     }
@@ -174,9 +177,7 @@ public class AppManagerTest {
     @Test
     public void thePermissionDialogComesBackHoweverItWasClosed() throws Exception {
         install("Alpha", 1000);
-        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
-                app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        usageAccess(AppOpsManager.MODE_IGNORED);
         AMActivity screen = open();
         FragmentManager fm = screen.getSupportFragmentManager();
         Fragment page = fm.findFragmentById(R.id.am_container);
