@@ -1121,8 +1121,8 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
     }
 
     /**
-     * Returns true for every key, so all keys are consumed here, not only Back. Back goes to the
-     * same exit path as the back button.
+     * Consumes Back only, which goes to the same exit path as the back button; other keys, such as
+     * volume, are handed on.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -1130,11 +1130,11 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 onExitRequested();
-                break;
+                return true;
             default:
                 break;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
