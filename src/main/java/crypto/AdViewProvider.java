@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 public abstract class AdViewProvider {
 
     @Nullable
-    public abstract View createView(ViewGroup container, AdStyle ad);
+    public abstract View createView(ViewGroup container, AdStyle style);
 
     /**
      * Distinct per kind of ad view, for lists that recycle them.

@@ -2,9 +2,9 @@ package crypto;
 
 import android.content.Context;
 
-import crypto.aeb;
-import crypto.aed;
-import crypto.aeg;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * admob插页广告加载器
@@ -25,12 +25,12 @@ public class AdmobInterstitialAdEngine extends AdEngine {
     public void loadAd(final LoadRequest request, final AdEngine.Listener listener) {
         // A new instance is made for every load, and the loaded instance is handed to
         // InterstitialAdWrapper.
-        final aeg mInterstitialAd = new aeg(context);
-        mInterstitialAd.z(getAdKey().getKey());
+        final InterstitialAd interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(getAdKey().getKey());
         Logger4.debug("loadAd start");
         // The key and the listener are set before the request is issued below, so no callback
         // comes before the listener is in place.
-        mInterstitialAd.z(new aeb() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
@@ -39,30 +39,30 @@ public class AdmobInterstitialAdEngine extends AdEngine {
             }
 
             @Override
-            public void onAdFailedToLoad(int loadAdError) {
-                super.onAdFailedToLoad(loadAdError);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 AdError adError = null;
                 // Codes 0 to 3 each get their own message. Invalid request shares INTERNAL_ERROR,
                 // and no fill counts as SERVER_ERROR. Any other code becomes UNSPECIFIED_ERROR,
                 // and the raw code is kept through setCode.
-                switch (loadAdError) {
-                    case 0:
+                switch (errorCode) {
+                    case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                         adError = new AdError(request, getAdType(), AdErrorType.INTERNAL_ERROR, "internal error");
                         break;
-                    case 1:
+                    case AdRequest.ERROR_CODE_INVALID_REQUEST:
                         adError = new AdError(request, getAdType(), AdErrorType.INTERNAL_ERROR, "invalid request");
                         break;
-                    case 2:
+                    case AdRequest.ERROR_CODE_NETWORK_ERROR:
                         adError = new AdError(request, getAdType(), AdErrorType.NETWORK_ERROR, "network error");
                         break;
-                    case 3:
+                    case AdRequest.ERROR_CODE_NO_FILL:
                         adError = new AdError(request, getAdType(), AdErrorType.SERVER_ERROR, "no fill");
                         break;
                     default:
                         adError = new AdError(request, getAdType(), AdErrorType.UNSPECIFIED_ERROR, "unspecified error");
                         break;
                 }
-                adError.setCode(String.valueOf(loadAdError));
+                adError.setCode(String.valueOf(errorCode));
                 Logger4.debug("AdmobInterstitialAdEngine loadAd listener onError adError:" + adError.toString());
                 listener.onError(adError);
             }
@@ -86,10 +86,10 @@ public class AdmobInterstitialAdEngine extends AdEngine {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 Logger4.debug("AdmobInterstitialAdEngine loadAd listener onAdLoaded");
-                listener.onLoaded(new InterstitialAdWrapper(context, mInterstitialAd));
+                listener.onLoaded(new InterstitialAdWrapper(context, interstitialAd));
             }
         });
-        aed adRequest = new aed.z().z();
-        mInterstitialAd.z(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 }

@@ -2,14 +2,16 @@ package crypto;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 /**
  * A loaded interstitial of the ad network, handed to the requester.
  */
 public class InterstitialAdWrapper {
     private final Context context;
-    private final aeg interstitialAd;
+    private final InterstitialAd interstitialAd;
 
-    public InterstitialAdWrapper(Context context, aeg interstitialAd) {
+    public InterstitialAdWrapper(Context context, InterstitialAd interstitialAd) {
         this.context = context;
         this.interstitialAd = interstitialAd;
     }

@@ -8,9 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
-
-import crypto.aer;
 
 /**
  * Builds an app-install ad view from the style template. Returns null if the template cannot be
@@ -18,30 +17,30 @@ import crypto.aer;
  */
 public class NativeAppInstallViewProvider extends AdViewProvider {
     // 数据
-    private aer nativeAd;
+    private NativeAppInstallAd nativeAd;
 
     private Context context;
 
-    public NativeAppInstallViewProvider(Context context, aer nativeAd) {
+    public NativeAppInstallViewProvider(Context context, NativeAppInstallAd nativeAd) {
         this.context = context;
         this.nativeAd = nativeAd;
     }
 
     @Override
     @Nullable
-    public View createView(ViewGroup container, AdStyle ad) {
-        AdViewHelper helper = new AdViewHelper(context, ad);
-        NativeAppInstallAdView mNativeAdView = new NativeAppInstallAdView(context);
-        View view = helper.inflate(mNativeAdView);
+    public View createView(ViewGroup container, AdStyle style) {
+        AdViewHelper helper = new AdViewHelper(context, style);
+        NativeAppInstallAdView nativeAdView = new NativeAppInstallAdView(context);
+        View view = helper.inflate(nativeAdView);
         if (view == null) {
             return null;
         }
 
         // The ad view takes the inflated view's width and height so that both fill the same space.
         // The inflated view must carry layout params.
-        mNativeAdView.setLayoutParams(new FrameLayout.LayoutParams(
+        nativeAdView.setLayoutParams(new FrameLayout.LayoutParams(
                 view.getLayoutParams().width, view.getLayoutParams().height));
-        mNativeAdView.addView(view);
+        nativeAdView.addView(view);
 
         // Each asset is bound only if the template has a view for it. With no native ad, the empty
         // template is returned.
@@ -50,13 +49,13 @@ public class NativeAppInstallViewProvider extends AdViewProvider {
                 MediaView mediaView = new MediaView(context);
                 // The MediaView fills the whole media layout.
                 helper.getMediaLayout().addView(mediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                mNativeAdView.setMediaView(mediaView);
+                nativeAdView.setMediaView(mediaView);
             }
 
             if (helper.getIconView() != null) {
-                mNativeAdView.setIconView(helper.getIconView());
-                if (nativeAd.p() != null) {
-                    ((ImageView) mNativeAdView.getIconView()).setImageDrawable(nativeAd.p().z());
+                nativeAdView.setIconView(helper.getIconView());
+                if (nativeAd.getIcon() != null) {
+                    ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 }
             }
 
@@ -64,34 +63,34 @@ public class NativeAppInstallViewProvider extends AdViewProvider {
             }
 
             if (helper.getTitleView() != null) {
-                mNativeAdView.setHeadlineView(helper.getTitleView());
-                helper.getTitleView().setText(nativeAd.g().toString());
+                nativeAdView.setHeadlineView(helper.getTitleView());
+                helper.getTitleView().setText(nativeAd.getHeadline().toString());
             }
 
             if (helper.getBodyView() != null) {
-                mNativeAdView.setBodyView(helper.getBodyView());
-                helper.getBodyView().setText(nativeAd.c().toString());
+                nativeAdView.setBodyView(helper.getBodyView());
+                helper.getBodyView().setText(nativeAd.getBody().toString());
             }
 
             if (helper.getRatingBar() != null) {
-                float starRating = nativeAd.i().floatValue();
-                mNativeAdView.setStarRatingView(helper.getRatingBar());
+                float starRating = nativeAd.getStarRating().floatValue();
+                nativeAdView.setStarRatingView(helper.getRatingBar());
                 helper.getRatingBar().setRating(starRating);
             }
 
             if (helper.getActionView() != null) {
-                mNativeAdView.setCallToActionView(helper.getActionView());
+                nativeAdView.setCallToActionView(helper.getActionView());
             }
 
             if (helper.getActionTextView() != null) {
-                helper.getActionTextView().setText(nativeAd.e().toString());
+                helper.getActionTextView().setText(nativeAd.getCallToAction().toString());
             }
 
             // Called after every asset view is registered, so all of them are known when the ad
             // attaches.
-            mNativeAdView.setNativeAd(nativeAd);
+            nativeAdView.setNativeAd(nativeAd);
         }
-        return mNativeAdView;
+        return nativeAdView;
     }
 
     @Override

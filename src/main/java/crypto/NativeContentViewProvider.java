@@ -7,40 +7,39 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-
-import crypto.aeo;
-import crypto.aes;
 
 /**
  * Builds a content ad view with the same steps as NativeAppInstallViewProvider.
  */
 public class NativeContentViewProvider extends AdViewProvider {
     // 数据
-    private aes nativeAd;
+    private NativeContentAd nativeAd;
 
     private Context context;
 
-    public NativeContentViewProvider(Context context, aes nativeAd) {
+    public NativeContentViewProvider(Context context, NativeContentAd nativeAd) {
         this.context = context;
         this.nativeAd = nativeAd;
     }
 
     @Override
     @Nullable
-    public View createView(ViewGroup container, AdStyle ad) {
-        AdViewHelper helper = new AdViewHelper(context, ad);
+    public View createView(ViewGroup container, AdStyle style) {
+        AdViewHelper helper = new AdViewHelper(context, style);
 
-        NativeContentAdView mNativeAdView = new NativeContentAdView(context);
-        View view = helper.inflate(mNativeAdView);
+        NativeContentAdView nativeAdView = new NativeContentAdView(context);
+        View view = helper.inflate(nativeAdView);
         if (view == null) {
             return null;
         }
 
         // The ad view takes the inflated view's size; the inflated view must carry layout params.
-        mNativeAdView.setLayoutParams(new FrameLayout.LayoutParams(
+        nativeAdView.setLayoutParams(new FrameLayout.LayoutParams(
                 view.getLayoutParams().width, view.getLayoutParams().height));
-        mNativeAdView.addView(view);
+        nativeAdView.addView(view);
 
         if (nativeAd != null) {
             if (helper.getMediaLayout() != null) {
@@ -48,20 +47,20 @@ public class NativeContentViewProvider extends AdViewProvider {
                 // FIT_XY stretches the image to fill the media area, ignoring its aspect ratio.
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 helper.getMediaLayout().addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                mNativeAdView.setImageView(imageView);
+                nativeAdView.setImageView(imageView);
                 // Only the first image of the list is shown; a null or empty list leaves the view
                 // blank.
-                if (nativeAd.q() != null && nativeAd.q().size() > 0) {
-                    ((ImageView) mNativeAdView.getImageView()).setImageDrawable(((aeo.g) nativeAd.q().get(0)).z());
+                if (nativeAd.getImages() != null && nativeAd.getImages().size() > 0) {
+                    ((ImageView) nativeAdView.getImageView()).setImageDrawable(nativeAd.getImages().get(0).getDrawable());
                 }
             }
 
             if (helper.getIconView() != null) {
                 // Here the template's icon slot is registered as the logo view, not as an icon
                 // view.
-                mNativeAdView.setLogoView(helper.getIconView());
-                if (nativeAd.p() != null) {
-                    ((ImageView) mNativeAdView.getLogoView()).setImageDrawable(nativeAd.p().z());
+                nativeAdView.setLogoView(helper.getIconView());
+                if (nativeAd.getLogo() != null) {
+                    ((ImageView) nativeAdView.getLogoView()).setImageDrawable(nativeAd.getLogo().getDrawable());
                 }
             }
 
@@ -69,13 +68,13 @@ public class NativeContentViewProvider extends AdViewProvider {
             }
 
             if (helper.getTitleView() != null) {
-                mNativeAdView.setHeadlineView(helper.getTitleView());
-                helper.getTitleView().setText(nativeAd.g().toString());
+                nativeAdView.setHeadlineView(helper.getTitleView());
+                helper.getTitleView().setText(nativeAd.getHeadline().toString());
             }
 
             if (helper.getBodyView() != null) {
-                mNativeAdView.setBodyView(helper.getBodyView());
-                helper.getBodyView().setText(nativeAd.c().toString());
+                nativeAdView.setBodyView(helper.getBodyView());
+                helper.getBodyView().setText(nativeAd.getBody().toString());
             }
 
             if (helper.getRatingBar() != null) {
@@ -84,17 +83,17 @@ public class NativeContentViewProvider extends AdViewProvider {
             }
 
             if (helper.getActionView() != null) {
-                mNativeAdView.setCallToActionView(helper.getActionView());
+                nativeAdView.setCallToActionView(helper.getActionView());
             }
 
             if (helper.getActionTextView() != null) {
-                helper.getActionTextView().setText(nativeAd.e().toString());
+                helper.getActionTextView().setText(nativeAd.getCallToAction().toString());
             }
 
             // Called after every asset view is registered.
-            mNativeAdView.setNativeAd(nativeAd);
+            nativeAdView.setNativeAd(nativeAd);
         }
-        return mNativeAdView;
+        return nativeAdView;
     }
 
     @Override

@@ -10,7 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorbevia.app.R;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.google.gson.Gson;
 
@@ -141,9 +144,9 @@ public class AdMediationTest {
     @Test
     public void nativeProvidersBindTheAdIntoTheTemplate() {
         final Drawable icon = new ColorDrawable(0xff3366cc);
-        final aeo.g image = new aeo.g() {
+        final NativeAd.Image image = new NativeAd.Image() {
             @Override
-            public Drawable z() {
+            public Drawable getDrawable() {
                 return icon;
             }
         };
@@ -156,22 +159,22 @@ public class AdMediationTest {
         style.actionTextViewId = R.id.app_size;
         FrameLayout container = new FrameLayout(app);
 
-        NativeAppInstallAdView install = (NativeAppInstallAdView) new NativeAppInstallViewProvider(app, new aer() {
-            public CharSequence g() { return "Install title"; }
-            public CharSequence c() { return "Install body"; }
-            public CharSequence e() { return "Install"; }
-            public aeo.g p() { return image; }
-            public Double i() { return 4.5; }
+        NativeAppInstallAdView install = (NativeAppInstallAdView) new NativeAppInstallViewProvider(app, new NativeAppInstallAd() {
+            public CharSequence getHeadline() { return "Install title"; }
+            public CharSequence getBody() { return "Install body"; }
+            public CharSequence getCallToAction() { return "Install"; }
+            public NativeAd.Image getIcon() { return image; }
+            public Double getStarRating() { return 4.5; }
         }).createView(container, style);
         assertBound(install, "Install title", "Install body", "Install", icon);
         assertSame(install.findViewById(R.id.app_icon), install.getIconView());
 
-        NativeContentAdView content = (NativeContentAdView) new NativeContentViewProvider(app, new aes() {
-            public CharSequence g() { return "Content title"; }
-            public CharSequence c() { return "Content body"; }
-            public CharSequence e() { return "Open"; }
-            public List<aeo.g> q() { return Collections.singletonList(image); }
-            public aeo.g p() { return image; }
+        NativeContentAdView content = (NativeContentAdView) new NativeContentViewProvider(app, new NativeContentAd() {
+            public CharSequence getHeadline() { return "Content title"; }
+            public CharSequence getBody() { return "Content body"; }
+            public CharSequence getCallToAction() { return "Open"; }
+            public List<NativeAd.Image> getImages() { return Collections.singletonList(image); }
+            public NativeAd.Image getLogo() { return image; }
         }).createView(container, style);
         assertBound(content, "Content title", "Content body", "Open", icon);
         assertSame(content.findViewById(R.id.app_icon), content.getLogoView());

@@ -7,8 +7,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import crypto.aeo;
-
 /**
  * A native ad's view; the asset views common to every format are registered with the setters.
  */
@@ -16,7 +14,7 @@ public class NativeAdView extends FrameLayout {
     private View headlineView;
     private View bodyView;
     private View callToActionView;
-    private aeo nativeAd;
+    private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
@@ -34,7 +32,7 @@ public class NativeAdView extends FrameLayout {
         this.callToActionView = callToActionView;
     }
 
-    public void setNativeAd(aeo nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 }

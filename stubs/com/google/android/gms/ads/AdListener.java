@@ -1,11 +1,11 @@
-// Stand-in for the ad network SDK's ad listener (obfuscated as crypto.aeb), which is outside this
+// Stand-in for the ad network SDK's AdListener (com.google.android.gms.ads), which is outside this
 // build. Every callback does nothing unless overridden, as in the SDK.
-package crypto;
+package com.google.android.gms.ads;
 
 /**
  * Callbacks of an interstitial load and show.
  */
-public abstract class aeb {
+public abstract class AdListener {
     public void onAdClosed() {
     }
 

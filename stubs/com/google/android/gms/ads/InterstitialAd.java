@@ -1,8 +1,8 @@
-// Stand-in for the ad network SDK's interstitial ad (obfuscated as crypto.aeg), which is outside
+// Stand-in for the ad network SDK's InterstitialAd (com.google.android.gms.ads), which is outside
 // this build. It makes no network call and fetches or draws nothing: a load for a non-empty ad
 // unit id fills with a plain ad, a load for an empty one ends with "invalid request" (error code
 // 1), and show opens and closes a loaded ad. Every callback comes on the main thread.
-package crypto;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
@@ -12,32 +12,29 @@ import android.text.TextUtils;
 /**
  * An interstitial: set the ad unit and the listener, load it with a request, then show it.
  */
-public class aeg {
-    /** The SDK's error code for a request it cannot serve, e.g. one without an ad unit id. */
-    public static final int ERROR_CODE_INVALID_REQUEST = 1;
-
+public class InterstitialAd {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
-    private aeb listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public aeg(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
     /** Sets the ad unit id. */
-    public void z(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     /** Sets the listener. */
-    public void z(aeb listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads an ad: filled for a non-empty ad unit id, "invalid request" otherwise. */
-    public void z(aed request) {
+    public void loadAd(AdRequest request) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -48,7 +45,7 @@ public class aeg {
                 if (loaded) {
                     listener.onAdLoaded();
                 } else {
-                    listener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
                 }
             }
         });
