@@ -1,27 +1,29 @@
 package crypto;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The App's overall configuration options.
  *
  */
 public class AppConfig implements Versioned {
-    @JsonField(value="date")
+    @SerializedName("date")
     private String date = "";
 
-    @JsonField(value="version")
+    @SerializedName("version")
     public long version = 0;
 
-    @JsonField(value="locker_show_delay")
+    @SerializedName("locker_show_delay")
     public long lockerShowDelay = 1000;
 
     /**
      * Stays null when the config has no permissionTip; PreloadManager then never shows it.
      */
-    @JsonField(value="permissionTip")
+    @SerializedName("permissionTip")
     public PermissionTip permissionTip;
 
     public class PermissionTip {
-        @JsonField(value="timeInterval")
+        @SerializedName("timeInterval")
         private long timeInterval;
         public long getTimeInterval() {
             return timeInterval;

@@ -2,6 +2,8 @@ package crypto;
 
 import android.content.Context;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The home screen's config: whether the app lock entry shows, and how long a junk clean counts.
  * Loaded from "home_conf.json" (files, then assets, else the defaults below). The config server
@@ -44,11 +46,11 @@ public class ConfigManager {
     }
 
     public static class HomeConfig implements Versioned {
-        @JsonField("version")
+        @SerializedName("version")
         private long version = 0;
-        @JsonField("consts")
+        @SerializedName("consts")
         private Consts consts = new Consts();
-        @JsonField("interval")
+        @SerializedName("interval")
         private Interval interval = new Interval();
 
         public Consts getConsts() {
@@ -71,10 +73,10 @@ public class ConfigManager {
     }
 
     public static class Consts {
-        @JsonField("show_app_lock")
+        @SerializedName("show_app_lock")
         private boolean showAppLock = true;
         /** Version code of the newest release; UpdateManager offers it when above the installed. */
-        @JsonField("latest_version")
+        @SerializedName("latest_version")
         private int latestVersion = 0;
 
         public boolean isShowAppLock() {
@@ -87,7 +89,7 @@ public class ConfigManager {
     }
 
     public static class Interval {
-        @JsonField("junk_clean")
+        @SerializedName("junk_clean")
         private JunkClean junkClean = new JunkClean();
 
         public JunkClean getJunkClean() {
@@ -97,7 +99,7 @@ public class ConfigManager {
 
     public static class JunkClean {
         /** How long after a clean the home shows "cleaned", in ms. */
-        @JsonField("junk_clean_interval")
+        @SerializedName("junk_clean_interval")
         private long junkCleanInterval = 60 * 60 * 1000L;
 
         public long getJunkCleanInterval() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -132,7 +132,7 @@ public abstract class ConfigStore<T extends Versioned> {
     private boolean parseConfig(Reader reader, T targetConfig) {
         boolean ret = false;
         try {
-            config = (T) new GsonBuilder().setFieldNamingStrategy(JsonField.NAMING).create().fromJson(reader, targetConfig.getClass());
+            config = (T) new Gson().fromJson(reader, targetConfig.getClass());
             if (config != null) {
                 ret = true;
             }
@@ -179,7 +179,7 @@ public abstract class ConfigStore<T extends Versioned> {
     private T parseJson(String json, T target) {
         T ret = null;
         try {
-            ret = (T) new GsonBuilder().setFieldNamingStrategy(JsonField.NAMING).create().fromJson(json, target.getClass());
+            ret = (T) new Gson().fromJson(json, target.getClass());
         } catch (Exception e) {
             e.printStackTrace();
         }
