@@ -8,7 +8,7 @@ import java.util.List;
  * Loads a placement's ad keys one after another until one fills; the fill strategies decide
  * whether a load may start.
  */
-@LogTag2(value = "AdLoadDispatcher")
+@LogTag(value = "AdLoadDispatcher")
 public class AdLoadDispatcher {
     private static final String TYPE_ADMOB_INTERSTITIAL = "AdmobInterstitial";
 
@@ -27,7 +27,7 @@ public class AdLoadDispatcher {
     public static boolean isRestrictedByHistory(String placementId, PositionConfig.Type type, AdPosition position, LoadHistory history) {
         boolean restricted = history.isFull();
         if (restricted) {
-            Logger4.debug("restricted placement:" + placementId + " type:" + type + " position:" + position.getPositionId());
+            TaggedLogger.debug("restricted placement:" + placementId + " type:" + type + " position:" + position.getPositionId());
         }
         return restricted;
     }
@@ -45,7 +45,7 @@ public class AdLoadDispatcher {
             if (err == null) {
                 err = new AdError(request, null, AdErrorType.INTERNAL_ERROR, "no ad key");
             }
-            Logger4.debug("loadNext no more keys placement:" + request.getPlacementId() + " error:" + err);
+            TaggedLogger.debug("loadNext no more keys placement:" + request.getPlacementId() + " error:" + err);
             if (requestListener != null) {
                 requestListener.onError(err);
             }
@@ -64,7 +64,7 @@ public class AdLoadDispatcher {
         }
         final LoadHistory history = LoadHistoryManager.getInstance().getHistory(request.getPlacementId());
         history.onLoadStart();
-        Logger4.debug("loadNext placement:" + request.getPlacementId() + " index:" + index + " key:" + adKey.getKey());
+        TaggedLogger.debug("loadNext placement:" + request.getPlacementId() + " index:" + index + " key:" + adKey.getKey());
         engine.loadAd(request, new AdEngine.Listener() {
             @Override
             public void onLoaded(Object ad) {

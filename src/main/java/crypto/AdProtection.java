@@ -12,7 +12,7 @@ import java.util.Set;
  * <p>广告保护</p>
  *
  */
-@LogTag2(value = "AdProtection")
+@LogTag(value = "AdProtection")
 public class AdProtection {
 
     private boolean initialized;
@@ -31,7 +31,7 @@ public class AdProtection {
 
     public void init(Context context) {
         if (initialized) {
-            Logger4.warn("AdProtection is initialized");
+            TaggedLogger.warn("AdProtection is initialized");
             return;
         }
         // Only the first call counts; a later context is ignored with a warning.
@@ -83,7 +83,7 @@ public class AdProtection {
                                     if (!fillKeys.contains(key)) {
                                         // do remove key
                                         editor.remove(key);
-                                        Logger4.debug("AdProtection removeNoUsedKey key:" + key);
+                                        TaggedLogger.debug("AdProtection removeNoUsedKey key:" + key);
                                     }
                                 }
                                 editor.apply();
@@ -114,7 +114,7 @@ public class AdProtection {
 
         int numberOfFailures = unpackFailures(data);
         int nextTime = unpackNextTime(data);
-        Logger4.debug("AdProtection onSuccess key:" + adkey + " numberOfFailures:" + numberOfFailures + " nextTime:" + nextTime);
+        TaggedLogger.debug("AdProtection onSuccess key:" + adkey + " numberOfFailures:" + numberOfFailures + " nextTime:" + nextTime);
         if (numberOfFailures != 0 || nextTime != 0) {
             // 删除数据
             removeKey(adkey);
@@ -153,7 +153,7 @@ public class AdProtection {
             // Times are whole minutes since the epoch, so they fit the 27-bit field.
             nextTime = (1 << exp) * 32 + (int) (System.currentTimeMillis() / (60 * 1000));
         }
-        Logger4.debug("AdProtection onFailure saveDataByAdkey key:" + adkey + " numberOfFailures:" + numberOfFailures + " nextTime:" + nextTime);
+        TaggedLogger.debug("AdProtection onFailure saveDataByAdkey key:" + adkey + " numberOfFailures:" + numberOfFailures + " nextTime:" + nextTime);
         saveFailures(adkey, packFailuresAndTime(numberOfFailures, nextTime));
     }
 

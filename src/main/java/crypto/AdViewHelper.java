@@ -31,7 +31,7 @@ public class AdViewHelper {
         try {
             root = LayoutInflater.from(context).inflate(style.layoutId, parent, false);
         } catch (RuntimeException e) {
-            Logger4.error("AdViewHelper inflate failed:" + e);
+            TaggedLogger.error("AdViewHelper inflate failed:" + e);
             root = null;
         }
         return root;

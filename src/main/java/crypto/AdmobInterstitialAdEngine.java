@@ -9,7 +9,7 @@ import com.google.android.gms.ads.InterstitialAd;
 /**
  * admob插页广告加载器
  */
-@LogTag2(value = "AdmobInterstitialAdEngine")
+@LogTag(value = "AdmobInterstitialAdEngine")
 public class AdmobInterstitialAdEngine extends AdEngine {
 
     public AdmobInterstitialAdEngine(Context context, CampaignConfig.AdKey adKey) {
@@ -27,7 +27,7 @@ public class AdmobInterstitialAdEngine extends AdEngine {
         // InterstitialAdWrapper.
         final InterstitialAd interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(getAdKey().getKey());
-        Logger4.debug("loadAd start");
+        TaggedLogger.debug("loadAd start");
         // The key and the listener are set before the request is issued below, so no callback
         // comes before the listener is in place.
         interstitialAd.setAdListener(new AdListener() {
@@ -35,7 +35,7 @@ public class AdmobInterstitialAdEngine extends AdEngine {
             public void onAdClosed() {
                 super.onAdClosed();
                 listener.onClosed();
-                Logger4.debug("AdmobInterstitialAdEngine loadAd listener onAdClosed");
+                TaggedLogger.debug("AdmobInterstitialAdEngine loadAd listener onAdClosed");
             }
 
             @Override
@@ -63,7 +63,7 @@ public class AdmobInterstitialAdEngine extends AdEngine {
                         break;
                 }
                 adError.setCode(String.valueOf(errorCode));
-                Logger4.debug("AdmobInterstitialAdEngine loadAd listener onError adError:" + adError.toString());
+                TaggedLogger.debug("AdmobInterstitialAdEngine loadAd listener onError adError:" + adError.toString());
                 listener.onError(adError);
             }
 
@@ -71,21 +71,21 @@ public class AdmobInterstitialAdEngine extends AdEngine {
             public void onAdOpened() {
                 // Opening is only logged; the listener is not told.
                 super.onAdOpened();
-                Logger4.debug("AdmobInterstitialAdEngine loadAd listener onAdOpened");
+                TaggedLogger.debug("AdmobInterstitialAdEngine loadAd listener onAdOpened");
             }
 
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
                 // Leaving the application is reported to the listener as a click.
-                Logger4.debug("AdmobInterstitialAdEngine loadAd listener clicked");
+                TaggedLogger.debug("AdmobInterstitialAdEngine loadAd listener clicked");
                 listener.onClicked();
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                Logger4.debug("AdmobInterstitialAdEngine loadAd listener onAdLoaded");
+                TaggedLogger.debug("AdmobInterstitialAdEngine loadAd listener onAdLoaded");
                 listener.onLoaded(new InterstitialAdWrapper(context, interstitialAd));
             }
         });

@@ -9,7 +9,7 @@ import java.util.List;
 
 import mobi.anasutil.anay.lite.StatService;
 
-@LogTag2(value = "EventTask")
+@LogTag(value = "EventTask")
 public class EventTask extends BaseTask {
 
     private Gson gson;
@@ -46,7 +46,7 @@ public class EventTask extends BaseTask {
                 }
                 if (events != null && events.events != null && events.events.size() > 0) {
                     String data = gson.toJson(events);
-                    Logger4.debug("syncEvent event data:" + data + " key:" + key);
+                    TaggedLogger.debug("syncEvent event data:" + data + " key:" + key);
                     syncState = upload(action, data.getBytes("utf-8"));
                     if (syncState) {
                         // Deleting only after a successful upload means a failure never drops
@@ -62,7 +62,7 @@ public class EventTask extends BaseTask {
             } while (syncTimes <= 100);
 
             StatService.onEvent(this.context, "anay_action_stat_continue", null);
-            Logger4.debug("syncEvent event more than 100");
+            TaggedLogger.debug("syncEvent event more than 100");
 
             syncState = true;
 
@@ -86,7 +86,7 @@ public class EventTask extends BaseTask {
             saveActiveEvent("db_event_task_daily_active_date", gson.toJson(eventData));
         } catch (Exception e) {
             e.printStackTrace();
-            Logger4.error("saveDailyActive exception");
+            TaggedLogger.error("saveDailyActive exception");
         }
     }
 
@@ -108,10 +108,10 @@ public class EventTask extends BaseTask {
                 // Parsed entries with a positive count and a json body go to the count table.
                 // Anything that fails to parse or lacks these is stored as a plain event.
                 if (events == null || events.count <= 0 || events.json == null) {
-                    Logger4.debug("saveEvent event data:" + data);
+                    TaggedLogger.debug("saveEvent event data:" + data);
                     db.saveEvent(data, "db_event_task_event_key");
                 } else {
-                    Logger4.debug("saveEvent countable data:" + data);
+                    TaggedLogger.debug("saveEvent countable data:" + data);
                     db.saveCountEvent(events.json, events.count);
                 }
             } catch (Exception e) {
@@ -140,7 +140,7 @@ public class EventTask extends BaseTask {
                 if (dstr != null && dstr.equals(dstr1)) {
                     result = true;
                 } else {
-                    Logger4.debug("saveActiveEvent key:" + key + " data:" + data);
+                    TaggedLogger.debug("saveActiveEvent key:" + key + " data:" + data);
                     db.saveEvent(data, "db_event_task_active_key");
                     db.putValue(key, dstr1);
                 }
@@ -172,7 +172,7 @@ public class EventTask extends BaseTask {
                 }
                 if (eventsWrapper.events != null && eventsWrapper.events.size() > 0) {
                     String data = gson.toJson(eventsWrapper);
-                    Logger4.debug("syncCountEvent event data:" + data);
+                    TaggedLogger.debug("syncCountEvent event data:" + data);
                     syncState = upload(action, data.getBytes("utf-8"));
                     if (syncState) {
                         db.delete("event_count", ids);
@@ -211,7 +211,7 @@ public class EventTask extends BaseTask {
                     // Only active-event batches carry device info.
                     activeEvents.setDevice(DeviceInfo.get(context));
                     String data = gson.toJson(activeEvents);
-                    Logger4.debug("syncEvent event data:" + data + " key:" + key);
+                    TaggedLogger.debug("syncEvent event data:" + data + " key:" + key);
                     syncState = upload(action, data.getBytes("utf-8"));
                     if (syncState) {
                         // Follows the same delete-after-upload rule as syncEventData, but this
@@ -249,7 +249,7 @@ public class EventTask extends BaseTask {
         // active events, then plain events (null key), then counted events.
         saveDailyActive();
 
-        Logger4.debug("onSyncEvent");
+        TaggedLogger.debug("onSyncEvent");
         syncActiveEvents("anay_event_task_daily_active", "db_event_task_active_key");
 
         syncEventData("anay_event_task_events", null);
@@ -259,7 +259,7 @@ public class EventTask extends BaseTask {
 
     @Override
     public void saveActionData(String action, String data) {
-        Logger4.debug("onSaveEvent action:" + action + " data:" + data);
+        TaggedLogger.debug("onSaveEvent action:" + action + " data:" + data);
         // 不同的数据存储在不同的key下面
         if ("anay_event_task_daily_active".equals(action)) {
             saveActiveEvent("db_event_task_daily_active_date", data);

@@ -38,7 +38,7 @@ import crypto.VipManager;
 import crypto.FacebookLiker;
 import crypto.VipSubscription;
 import crypto.MenuModel;
-import crypto.MenuItem2;
+import crypto.SideMenuItem;
 import crypto.EventTracker;
 import crypto.StatsReporter;
 import crypto.DimenUtil;
@@ -109,7 +109,7 @@ public class NavigationFragment extends BaseFragment {
 	public void refreshMenus() {
 		boolean hasList = false;
 		menuData.refresh();
-		List<MenuItem2> list = menuData.getListItems();
+		List<SideMenuItem> list = menuData.getListItems();
 		// A null list and an empty list both hide the top card.
 		if (list != null) {
 			if (list.size() > 0) {
@@ -166,9 +166,9 @@ public class NavigationFragment extends BaseFragment {
 		 * The constructor replaces this default with the list menuData returned, which must not be
 		 * null because getItemCount calls size() on it.
 		 */
-		private List<MenuItem2> items = new ArrayList<MenuItem2>();
+		private List<SideMenuItem> items = new ArrayList<SideMenuItem>();
 
-		MenuAdapter(Context context, List<MenuItem2> items) {
+		MenuAdapter(Context context, List<SideMenuItem> items) {
 			this.items = items;
 			this.context = context;
 		}
@@ -180,7 +180,7 @@ public class NavigationFragment extends BaseFragment {
 
 		public void bindViewHolder(final ItemViewHolder holder, int position) {
 			if (items.size() > 0) {
-				final MenuItem2 item = items.get(position);
+				final SideMenuItem item = items.get(position);
 				holder.iconView.setImageResource(item.iconRes);
 				holder.titleView.setText(item.titleRes);
 				// A recycled row may hold another row's tag: each branch shows its own.

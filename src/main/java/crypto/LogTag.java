@@ -6,10 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Names the tag Logger4 prints for a class or a no-argument method.
+ * Names the tag TaggedLogger prints for a class or a no-argument method.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE, ElementType.METHOD})
-public @interface LogTag2 {
+public @interface LogTag {
     String value();
 }

@@ -3,7 +3,7 @@ package crypto;
 /**
  * One row of the side menu: what it opens, its icon and title, and the tags it may show.
  */
-public class MenuItem2 {
+public class SideMenuItem {
 
     /** What a row opens; NavigationFragment switches on it. */
     public enum Type {
@@ -18,7 +18,7 @@ public class MenuItem2 {
     public boolean showScheduledBoostTag;
     public boolean showVipTag;
 
-    public MenuItem2(Type type, int iconRes, int titleRes) {
+    public SideMenuItem(Type type, int iconRes, int titleRes) {
         this.type = type;
         this.iconRes = iconRes;
         this.titleRes = titleRes;

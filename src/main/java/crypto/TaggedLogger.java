@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 /**
  * Static logger. Every level prints only when debugEnabled is set or the marker file was found.
  */
-public class Logger4 {
+public class TaggedLogger {
     private static boolean debugEnabled = false;
     /**
      * Checked once when the class loads, so creating or deleting the file later has no effect
@@ -21,7 +21,7 @@ public class Logger4 {
     private static String tag = "paz";
 
     public static void setTag(String tag) {
-        Logger4.tag = tag;
+        TaggedLogger.tag = tag;
     }
 
     public static void debug(String message) {
@@ -70,7 +70,7 @@ public class Logger4 {
         return exists;
     }
 
-    // Prefixes the message with a timestamp and the first LogTag2 found on the calling methods or their classes
+    // Prefixes the message with a timestamp and the first LogTag found on the calling methods or their classes
     private static String formatMessage(Object message) {
         String tid = null;
         try {
@@ -78,20 +78,19 @@ public class Logger4 {
             int maxDepth = 64;
             // The walk starts with this method's own frame and gives up after 64 frames.
             for (StackTraceElement element : new Throwable().getStackTrace()) {
-                int i2 = i + 1;
                 if (i >= maxDepth) {
                     break;
                 }
                 // A frame whose class cannot be loaded ends the whole search through the outer
                 // catch, leaving the tag "?".
-                Class clazz = Class.forName(element.getClassName());
+                Class<?> clazz = Class.forName(element.getClassName());
                 try {
                     // getDeclaredMethod looks for a method with no parameters, so a method that
                     // takes arguments throws NoSuchMethodException and only its class annotation
                     // counts.
                     for (Annotation annotation : clazz.getDeclaredMethod(element.getMethodName()).getDeclaredAnnotations()) {
-                        if (annotation instanceof LogTag2) {
-                            tid = ((LogTag2) annotation).value();
+                        if (annotation instanceof LogTag) {
+                            tid = ((LogTag) annotation).value();
                             break;
                         }
                     }
@@ -99,21 +98,21 @@ public class Logger4 {
                 }
                 if (tid != null) {
                     break;
-                } else if (clazz.isAnnotationPresent(LogTag2.class)) {
-                    tid = ((LogTag2) clazz.getAnnotation(LogTag2.class)).value();
+                } else if (clazz.isAnnotationPresent(LogTag.class)) {
+                    tid = clazz.getAnnotation(LogTag.class).value();
                     break;
                 } else {
-                    i = i2;
+                    i++;
                 }
             }
-        } catch (ClassNotFoundException e1) {
+        } catch (ClassNotFoundException e) {
         }
         if (tid == null) {
             tid = "?";
         }
         long now = System.currentTimeMillis();
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Long.valueOf(now));
-        // tid cannot be null here, so the bracket is dropped only when a LogTag2 value is empty.
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(now);
+        // tid cannot be null here, so the bracket is dropped only when a LogTag value is empty.
         // Output looks like "[yyyy-MM-dd HH:mm:ss.SSS] [tag] message".
         if (tid == null || TextUtils.isEmpty(tid)) {
             return "[" + time + "] " + message;
