@@ -36,17 +36,17 @@ public class AlarmScheduler {
         long time = LockSettings.getInstance().getIntAlarmTime();
         // Reboot service alarm
         setAlarm(LockConfig.getInstance().getContext(), "com.dorbevia.locker.REBOOT_SERVICE", 30000L, time, false);
-        // Below: config check after 30 s, then every 86,400,000 ms (24 h); preload after 10 min,
+        // Below: config check after 30 s, then once a day; preload after 10 min,
         // then every 6,000,000 ms (100 min).
         LockSettings.getInstance().setIntAlarmTime(time);
         // Check the config
-        setAlarm(LockConfig.getInstance().getContext(), "com.dorbevia.locker.LOCKER_CONFIG_ACTION", 30000L, 86400000L, false);
+        setAlarm(LockConfig.getInstance().getContext(), "com.dorbevia.locker.LOCKER_CONFIG_ACTION", 30000L, AlarmManager.INTERVAL_DAY, false);
         // Check AD preload
-        setAlarm(LockConfig.getInstance().getContext(), "com.dorbevia.locker.PRELOAD_AD_ACTION", 10 * 60 * 1000l, 6000000L, false);
+        setAlarm(LockConfig.getInstance().getContext(), "com.dorbevia.locker.PRELOAD_AD_ACTION", 10 * 60 * 1000L, 6000000L, false);
     }
 
-    public static final void setAlarm(Context context, final String ACTION, long INITIAL_DELAY, long INTERVAL, boolean force) {
-        AlarmScheduler.scheduleAlarm(context, ACTION, INITIAL_DELAY, INTERVAL, force);
+    public static final void setAlarm(Context context, final String action, long initialDelay, long interval, boolean force) {
+        AlarmScheduler.scheduleAlarm(context, action, initialDelay, interval, force);
     }
 
     /**
@@ -62,17 +62,16 @@ public class AlarmScheduler {
      * never creates one.
      */
     private static final boolean isAlarmRegistered(Context context, Intent intent) {
-        boolean flag = PendingIntent.getBroadcast(context, 0, intent,
+        return PendingIntent.getBroadcast(context, 0, intent,
                 PendingIntent.FLAG_NO_CREATE) != null;
-        return flag;
     }
 
-    final private static void scheduleAlarm(Context context, String str,
+    final private static void scheduleAlarm(Context context, String action,
                                             long startTimeOffset, long interval, boolean override) {
         Context appContext = context.getApplicationContext();
         Intent intent = new Intent(appContext, WakeUpReceiver.class);
 
-        intent.setAction(str);
+        intent.setAction(action);
         // Lets the broadcast reach the receiver even while the app is stopped.
         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 
@@ -90,7 +89,7 @@ public class AlarmScheduler {
                 0, intent, 0);
 
         // A zero or negative interval schedules nothing.
-        if (pendingIntent != null && interval > 0l) {
+        if (pendingIntent != null && interval > 0L) {
             AlarmManager alarmManager = (AlarmManager) appContext
                     .getSystemService(Context.ALARM_SERVICE);
             if (alarmManager != null) {

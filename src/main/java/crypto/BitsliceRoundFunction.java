@@ -8,14 +8,14 @@ package crypto;
 final class BitsliceRoundFunction implements BlockTransform
 {
     /**
-     * Held by reference and mutated by process. Calls sharing one CipherState must not overlap,
+     * Held by reference and mutated by transform. Calls sharing one CipherState must not overlap,
      * since each step reads fields that earlier steps wrote.
      */
     private final CipherState state;
 
     /**
      * A null argument is stored as given and surfaces as a NullPointerException on the first call
-     * to process.
+     * to transform.
      */
     BitsliceRoundFunction(CipherState cipherState)
     {

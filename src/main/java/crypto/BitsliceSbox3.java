@@ -9,7 +9,7 @@ final class BitsliceSbox3 implements BlockTransform
 	private final CipherState state;
 
 	/**
-	 * Keeps the given reference without copying it, so every call to process on this instance
+	 * Keeps the given reference without copying it, so every call to transform on this instance
 	 * reads and writes that same CipherState object.
 	 */
 	BitsliceSbox3(CipherState state)

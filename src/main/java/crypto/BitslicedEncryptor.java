@@ -13,7 +13,7 @@ final class BitslicedEncryptor implements BlockTransform {
 
 	/**
 	 * The state is not checked for null. A null state shows up as a NullPointerException on the
-	 * first processBlock call.
+	 * first transform call.
 	 */
 	BitslicedEncryptor(final CipherState state) {
 		this.state = state;

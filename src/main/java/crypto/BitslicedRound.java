@@ -12,8 +12,8 @@ final class BitslicedRound implements BlockTransform {
      */
     private final CipherState cs;
     
-    BitslicedRound(CipherState com) {
-        cs = com;
+    BitslicedRound(CipherState cipherState) {
+        cs = cipherState;
     }
     
     /**

@@ -59,7 +59,7 @@ public class CubicBezierInterpolator implements Interpolator {
         // otherwise it returns the last estimate.
         for (int i = 1; i < 14; i++) {
             float zeroX = sampleX(currentT) - time;
-            if (((double) Math.abs(zeroX)) < 0.001d) {
+            if (Math.abs(zeroX) < 0.001d) {
                 return currentT;
             }
             // sampleX must run before sampleDerivativeX, because it refreshes the x coefficients

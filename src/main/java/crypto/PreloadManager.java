@@ -39,11 +39,11 @@ public class PreloadManager {
 
     }
 
-        /**
-         * Returns true at most once per timeInterval, and records now as the last show time when
-         * it does.
-         */
-        public boolean shouldPreload(Context context) {
+    /**
+     * Returns true at most once per timeInterval, and records now as the last show time when
+     * it does.
+     */
+    public boolean shouldPreload(Context context) {
         LockSettings pref = LockSettings.getInstance();
 
         AppConfig.PermissionTip tip = AppConfigManager.getConfig(context).permissionTip;

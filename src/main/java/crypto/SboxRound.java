@@ -2,11 +2,11 @@ package crypto;
 
 /**
  * Bit-sliced boolean circuit step that updates the shared cipher state in place;
- * the byte arrays passed to {@link #process} are not used.
+ * the byte arrays passed to {@link #transform} are not used.
  */
 final class SboxRound implements BlockTransform {
     /**
-     * Holds the caller's CipherState by reference; the constructor makes no copy. Every process
+     * Holds the caller's CipherState by reference; the constructor makes no copy. Every transform
      * call writes straight into this object, so any other holder of the same instance sees the new
      * field values as soon as the call returns.
      */
@@ -14,7 +14,7 @@ final class SboxRound implements BlockTransform {
 
     /**
      * The argument is not checked. A null state is accepted here and only fails with a
-     * NullPointerException on the first field access inside process.
+     * NullPointerException on the first field access inside transform.
      */
     SboxRound(final CipherState cipherState) {
         this.state = cipherState;

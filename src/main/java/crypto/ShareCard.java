@@ -2,6 +2,7 @@ package crypto;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -30,13 +31,12 @@ public class ShareCard extends BaseCard<ShareItem> {
      */
     @Override
     public void bind() {
-        // The Hindi locale gets its own title size. Unit 0 is TypedValue.COMPLEX_UNIT_PX, which
-        // matches the pixel value getDimension returns.
+        // The Hindi locale gets its own title size, in the pixels getDimension returns.
         if ("hi".equals(getLanguage(this.context))) {
-            ((TextView) this.view.findViewById(R.id.item_share_titel)).setTextSize(0, this.context.getResources().getDimension(R.dimen.snooper_demin_2));
+            ((TextView) this.view.findViewById(R.id.item_share_titel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimension(R.dimen.snooper_demin_2));
         }
         ((TextView) this.view.findViewById(R.id.item_share_app_name)).setText(this.data.getShare().getName());
-        ((TextView) this.view.findViewById(R.id.card_snooper_item_time)).setText(DeviceInfo.formatTime(Long.valueOf(Long.parseLong(this.data.getShare().getTime()))));
+        ((TextView) this.view.findViewById(R.id.card_snooper_item_time)).setText(DeviceInfo.formatTime(Long.parseLong(this.data.getShare().getTime())));
         ImageView logo = (ImageView) this.view.findViewById(R.id.item_share_logo);
         ImageView user = (ImageView) this.view.findViewById(R.id.card_snooper_item_user);
         ImageLoader.with(this.context).load(this.data.getShare().getPath()).into(user);
@@ -60,7 +60,7 @@ public class ShareCard extends BaseCard<ShareItem> {
                 intent.setClass(ShareCard.this.context, PreviewSnooperActivity.class);
                 // The full path is sent here, whereas SnooperListAdapter sends the thumbnail path.
                 intent.putExtra("path", ShareCard.this.data.getShare().getPath());
-                intent.setFlags(335577088);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 ShareCard.this.context.startActivity(intent);
             }
         });

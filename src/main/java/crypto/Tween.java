@@ -59,9 +59,9 @@ public class Tween {
         if (this.finished) {
             return false;
         }
-        float delta = ((float) ((int) (time - this.startTime))) * 1.0f;
+        float delta = (int) (time - this.startTime);
         // With duration 0, any positive elapsed time gives Infinity and jumps straight to the end.
-        float coeff = delta / ((float) this.duration);
+        float coeff = delta / this.duration;
         // Snaps to the exact end point once time runs out, so interpolator rounding never leaves
         // it short.
         if (coeff >= 1.0f) {
