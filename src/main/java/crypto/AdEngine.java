@@ -18,7 +18,7 @@ public abstract class AdEngine {
         return adKey;
     }
 
-    protected abstract AdSource getAdType();
+    protected abstract AdSource getAdSource();
 
     /**
      * Starts one load; the outcome comes back through the listener.

@@ -58,14 +58,14 @@ public class AdProtection {
                         List<CampaignConfig.Campaign> campaignList = config.getCampaigns();
                         // 解析广告位列表
                         if (campaignList != null && !campaignList.isEmpty()) {
-                            for (CampaignConfig.Campaign adConfig : campaignList) {
-                                if (adConfig != null) {
-                                    List<CampaignConfig.AdKey> adList = adConfig.getAdKeys();
+                            for (CampaignConfig.Campaign campaign : campaignList) {
+                                if (campaign != null) {
+                                    List<CampaignConfig.AdKey> adList = campaign.getAdKeys();
                                     // 解析广告Key列表
                                     if (adList != null && !adList.isEmpty()) {
-                                        for (CampaignConfig.AdKey ad : adList) {
-                                            if (ad != null) {
-                                                String key = ad.getKey();
+                                        for (CampaignConfig.AdKey adKey : adList) {
+                                            if (adKey != null) {
+                                                String key = adKey.getKey();
                                                 if (key != null) {
                                                     fillKeys.add(key);
                                                 }
@@ -105,7 +105,7 @@ public class AdProtection {
         // 条件未满足时不处理
         String adkey = ad.getKey();
         int failoverThreshold = ad.getFailoverThreshold();
-        int data = readFailures(adkey);
+        int data = readRecord(adkey);
         // A threshold below 5 turns tracking off for this key; a stored 0 means there is nothing
         // to clear.
         if (failoverThreshold < 5 || data == 0) {
@@ -130,7 +130,7 @@ public class AdProtection {
         // 条件未满足时不处理
         String adkey = ad.getKey();
         int failoverThreshold = ad.getFailoverThreshold();
-        int data = readFailures(adkey);
+        int data = readRecord(adkey);
         if (failoverThreshold < 5) {
             return;
         }
@@ -154,7 +154,7 @@ public class AdProtection {
             nextTime = (1 << exp) * 32 + (int) (System.currentTimeMillis() / (60 * 1000));
         }
         TaggedLogger.debug("AdProtection onFailure saveDataByAdkey key:" + adkey + " numberOfFailures:" + numberOfFailures + " nextTime:" + nextTime);
-        saveFailures(adkey, packFailuresAndTime(numberOfFailures, nextTime));
+        saveRecord(adkey, packFailuresAndTime(numberOfFailures, nextTime));
     }
 
     /**
@@ -169,7 +169,7 @@ public class AdProtection {
         if (failoverThreshold < 5) {
             return false;
         }
-        int data = readFailures(adkey);
+        int data = readRecord(adkey);
         int nextTime = unpackNextTime(data);
         // The key stays blocked until the current minute passes nextTime. With no record nextTime
         // is 0, so the key is not blocked.
@@ -202,7 +202,7 @@ public class AdProtection {
         return context.getSharedPreferences("ad_condom_sp_map", Context.MODE_PRIVATE);
     }
 
-    private int readFailures(@NonNull String key) {
+    private int readRecord(@NonNull String key) {
         return getPrefs().getInt(key, 0);
     }
 
@@ -210,7 +210,7 @@ public class AdProtection {
         getPrefs().edit().remove(key).apply();
     }
 
-    private void saveFailures(@NonNull String key, int data) {
+    private void saveRecord(@NonNull String key, int data) {
         getPrefs().edit().putInt(key, data).apply();
     }
 

@@ -64,17 +64,17 @@ public class AdUtils {
     /**
      * 构造请求配置的URL
      */
-    public static String buildConfigUrl(Context context, SdkConfig builder) {
+    public static String buildConfigUrl(Context context, SdkConfig config) {
         StringBuilder url = new StringBuilder();
-        url.append(builder.serverUrl);
+        url.append(config.serverUrl);
         // The slash is added only when missing, so a base URL with or without a trailing slash
         // gets exactly one separator.
-        if (!builder.serverUrl.endsWith("/")) {
+        if (!config.serverUrl.endsWith("/")) {
             url.append("/");
         }
         // A non-empty cr switches the path from v3/config to cr/config.
-        url.append(TextUtils.isEmpty(builder.cr) ? "v3/config?" : "cr/config?");
-        url.append("pubid=").append(builder.pubId);
+        url.append(TextUtils.isEmpty(config.cr) ? "v3/config?" : "cr/config?");
+        url.append("pubid=").append(config.pubId);
         url.append("&pkg_ver=").append(UserInfo.getPackageVersion(context));
         url.append("&gaid=").append(UserInfo.getGaid(context));
         url.append("&guid=").append(UserInfo.getGuid(context));
@@ -90,8 +90,8 @@ public class AdUtils {
         url.append("&sdk_vername=").append("1.0.1.0723");
 
         // channel is sent only when it is non-empty.
-        if (!TextUtils.isEmpty(builder.channel)) {
-            url.append("&channel=").append(builder.channel);
+        if (!TextUtils.isEmpty(config.channel)) {
+            url.append("&channel=").append(config.channel);
         }
 
         // 如果本地没有数据，则直接传0

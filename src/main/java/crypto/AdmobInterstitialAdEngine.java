@@ -17,7 +17,7 @@ public class AdmobInterstitialAdEngine extends AdEngine {
     }
 
     @Override
-    protected AdSource getAdType() {
+    protected AdSource getAdSource() {
         return AdSource.ADMOB_INTERSTITIAL;
     }
 
@@ -47,19 +47,19 @@ public class AdmobInterstitialAdEngine extends AdEngine {
                 // and the raw code is kept through setCode.
                 switch (errorCode) {
                     case AdRequest.ERROR_CODE_INTERNAL_ERROR:
-                        adError = new AdError(request, getAdType(), AdErrorType.INTERNAL_ERROR, "internal error");
+                        adError = new AdError(request, getAdSource(), AdErrorType.INTERNAL_ERROR, "internal error");
                         break;
                     case AdRequest.ERROR_CODE_INVALID_REQUEST:
-                        adError = new AdError(request, getAdType(), AdErrorType.INTERNAL_ERROR, "invalid request");
+                        adError = new AdError(request, getAdSource(), AdErrorType.INTERNAL_ERROR, "invalid request");
                         break;
                     case AdRequest.ERROR_CODE_NETWORK_ERROR:
-                        adError = new AdError(request, getAdType(), AdErrorType.NETWORK_ERROR, "network error");
+                        adError = new AdError(request, getAdSource(), AdErrorType.NETWORK_ERROR, "network error");
                         break;
                     case AdRequest.ERROR_CODE_NO_FILL:
-                        adError = new AdError(request, getAdType(), AdErrorType.SERVER_ERROR, "no fill");
+                        adError = new AdError(request, getAdSource(), AdErrorType.SERVER_ERROR, "no fill");
                         break;
                     default:
-                        adError = new AdError(request, getAdType(), AdErrorType.UNSPECIFIED_ERROR, "unspecified error");
+                        adError = new AdError(request, getAdSource(), AdErrorType.UNSPECIFIED_ERROR, "unspecified error");
                         break;
                 }
                 adError.setCode(String.valueOf(errorCode));

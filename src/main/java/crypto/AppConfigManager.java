@@ -55,14 +55,12 @@ public class AppConfigManager {
     public static boolean shouldRefresh(Context context) {
         long time = System.currentTimeMillis();
         // Every 12 hour, refresh the config
-        long INTERVAL = getRefreshInterval();
-        return (time -getConfigTime(context)) >= INTERVAL && NetworkHelper.isNetworkAvailable(context);
+        return (time -getConfigTime(context)) >= getRefreshInterval() && NetworkHelper.isNetworkAvailable(context);
     }
 
     @TargetApi(Build.VERSION_CODES.CUPCAKE)
     private static long getRefreshInterval() {
-        // 12 * 3,600,000 ms = 43,200,000 ms between refreshes.
-        return AlarmManager.INTERVAL_HOUR * 12;
+        return AlarmManager.INTERVAL_HALF_DAY;
     }
 
 }

@@ -11,18 +11,15 @@ public abstract class BaseDao {
 	SQLiteOpenHelper helper;
 
 	public BaseDao(SQLiteOpenHelper helper) {
-		super();
 		this.helper = helper;
 	}
 
 	protected synchronized SQLiteDatabase getWritableDatabase() {
-		SQLiteDatabase database = helper.getWritableDatabase();
-		return database;
+		return helper.getWritableDatabase();
 	}
 
 	protected synchronized SQLiteDatabase getReadableDatabase() {
-		SQLiteDatabase database = helper.getReadableDatabase();
-		return database;
+		return helper.getReadableDatabase();
 	}
 
 	/**

@@ -4,9 +4,9 @@ package crypto;
  * Plain data holder with public fields; nothing here validates them.
  */
 public class ConfigRecord {
-    public String key;
+    public String msg;
 
-    public String text;
+    public String data;
 
-    public int level;
+    public int code;
 }

@@ -75,14 +75,14 @@ public abstract class ConfigStore<T extends Versioned> {
             InputStream stream = assetManager.open(fileName);
             reader = new InputStreamReader(stream,"UTF-8");
             success = parseConfig(reader, defaultConfig);
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (reader != null)
                 try {
                     reader.close();
-                } catch (IOException ignore) {
-                    ignore.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
         }
         return success;
@@ -155,9 +155,9 @@ public abstract class ConfigStore<T extends Versioned> {
                     String url = sb.toString();
                     String ret = NetworkHelper.postRequest(appContext, url, null, "", false);
                     ConfigRecord rec = NetworkHelper.parseResponse(ret);
-                    if (rec != null && rec.level == 0) {
+                    if (rec != null && rec.code == 0) {
                         Logger.log("locker download config:" + url + "  " + ret);
-                        applyDownloadedConfig(rec.text);
+                        applyDownloadedConfig(rec.data);
                     } else {
                         Logger.log("avl download config faled");
                     }

@@ -10,11 +10,11 @@ import java.util.List;
 public class DefaultFillStrategy implements FillStrategy {
 
     @Override
-    public void fill(Context context, LoadRequest ths, List<CampaignConfig.AdKey> adKeys, int index, AdPosition adType, AdError err) {
+    public void fill(Context context, LoadRequest request, List<CampaignConfig.AdKey> adKeys, int index, AdPosition position, AdError err) {
         // The restriction check uses index -1 instead of the current index, and no strategy is
         // passed on to loadNext.
-        if (!AdLoadDispatcher.isRestricted(ths.getPlacementId(), adType.getType(), adType, -1)) {
-            AdLoadDispatcher.loadNext(context, ths, adKeys, index, adType, err, null);
+        if (!AdLoadDispatcher.isRestricted(request.getPlacementId(), position.getType(), position, -1)) {
+            AdLoadDispatcher.loadNext(context, request, adKeys, index, position, err, null);
         }
     }
 }

@@ -38,7 +38,7 @@ public class DeviceInfo {
      * The package the lock pollers pass over: the app's own, whose lock screens and settings must
      * not bring up a lock. Home screen apps are not skipped: leaving to them ends an unlock.
      */
-    public static String getLauncherPackage(Context context) {
+    public static String getOwnPackage(Context context) {
         return context.getPackageName();
     }
 

@@ -39,10 +39,10 @@ public class EventTask extends BaseTask {
             do {
                 EventList events = new EventList();
                 ArrayList<Long> ids = new ArrayList<>();
-                List<String> tempList = db.queryEvents(50, ids, key);
+                List<String> rows = db.queryEvents(50, ids, key);
                 events.events = new ArrayList<>();
-                for (String temp : tempList) {
-                    events.events.add(gson.fromJson(temp, Event.class));
+                for (String row : rows) {
+                    events.events.add(gson.fromJson(row, Event.class));
                 }
                 if (events != null && events.events != null && events.events.size() > 0) {
                     String data = gson.toJson(events);
@@ -98,21 +98,21 @@ public class EventTask extends BaseTask {
         if (data != null && data.length() > 0) {
             try {
                 EventDatabase.Dao db = EventDatabase.open(context);
-                CountEvent events;
+                CountEvent countEvent;
                 try {
                     // 先尝试解析成附带次数的事件格式
-                    events = gson.fromJson(data, CountEvent.class);
+                    countEvent = gson.fromJson(data, CountEvent.class);
                 } catch (Exception e) {
-                    events = null;
+                    countEvent = null;
                 }
                 // Parsed entries with a positive count and a json body go to the count table.
                 // Anything that fails to parse or lacks these is stored as a plain event.
-                if (events == null || events.count <= 0 || events.json == null) {
+                if (countEvent == null || countEvent.count <= 0 || countEvent.json == null) {
                     TaggedLogger.debug("saveEvent event data:" + data);
                     db.saveEvent(data, "db_event_task_event_key");
                 } else {
                     TaggedLogger.debug("saveEvent countable data:" + data);
-                    db.saveCountEvent(events.json, events.count);
+                    db.saveCountEvent(countEvent.json, countEvent.count);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -133,16 +133,16 @@ public class EventTask extends BaseTask {
             try {
                 EventDatabase.Dao db = EventDatabase.open(context);
                 // 如果没有变化则不处理
-                String dstr = db.getValue(key);
+                String savedMarker = db.getValue(key);
                 // The marker is EventUtils.getToday() joined with the app version, so a change in
                 // either one triggers a new save.
-                String dstr1 = EventUtils.getToday() + EventUtils.getAppVersion(context);
-                if (dstr != null && dstr.equals(dstr1)) {
+                String marker = EventUtils.getToday() + EventUtils.getAppVersion(context);
+                if (savedMarker != null && savedMarker.equals(marker)) {
                     result = true;
                 } else {
                     TaggedLogger.debug("saveActiveEvent key:" + key + " data:" + data);
                     db.saveEvent(data, "db_event_task_active_key");
-                    db.putValue(key, dstr1);
+                    db.putValue(key, marker);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -202,10 +202,10 @@ public class EventTask extends BaseTask {
             while (true) {
                 ActiveEventList activeEvents = new ActiveEventList();
                 ArrayList<Long> ids = new ArrayList<Long>();
-                List<String> tempList = db.queryEvents(50, ids, key);
+                List<String> rows = db.queryEvents(50, ids, key);
                 activeEvents.events = new ArrayList<Event>();
-                for (String temp : tempList) {
-                    activeEvents.events.add(gson.fromJson(temp, Event.class));
+                for (String row : rows) {
+                    activeEvents.events.add(gson.fromJson(row, Event.class));
                 }
                 if (activeEvents.events != null && activeEvents.events.size() > 0) {
                     // Only active-event batches carry device info.
@@ -232,10 +232,10 @@ public class EventTask extends BaseTask {
     }
 
     @Override
-    protected String buildUrl(String eventName) {
+    protected String buildUrl(String action) {
         // Daily-active uploads go to /nw/nx and every other action goes to /nw/ne. Without a
         // server config the URL is null.
-        String path = "anay_event_task_daily_active".equals(eventName) ? "/nw/nx" : "/nw/ne";
+        String path = "anay_event_task_daily_active".equals(action) ? "/nw/nx" : "/nw/ne";
         ServerConfig config = ServerConfigManager.getInstance(context).getConfig();
         if (config != null) {
             return config.getServerUrl() + path;

@@ -9,6 +9,6 @@ import java.util.List;
  */
 public interface FillStrategy {
 
-    void fill(Context context, LoadRequest request, List<CampaignConfig.AdKey> adKeys, int index, AdPosition adType, AdError err);
+    void fill(Context context, LoadRequest request, List<CampaignConfig.AdKey> adKeys, int index, AdPosition position, AdError err);
 
 }

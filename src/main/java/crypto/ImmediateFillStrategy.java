@@ -14,10 +14,10 @@ public class ImmediateFillStrategy implements FillStrategy {
      * passed to loadNext.
      */
     @Override
-    public void fill(Context context, LoadRequest ths, List<CampaignConfig.AdKey> adKeys, int index, AdPosition adType, AdError err) {
+    public void fill(Context context, LoadRequest request, List<CampaignConfig.AdKey> adKeys, int index, AdPosition position, AdError err) {
         // 加载广告
-        if (!AdLoadDispatcher.isRestricted(ths.getPlacementId(), adType.getType(), adType, -1)) {
-            AdLoadDispatcher.loadNext(context, ths, adKeys, index, adType, err, null);
+        if (!AdLoadDispatcher.isRestricted(request.getPlacementId(), position.getType(), position, -1)) {
+            AdLoadDispatcher.loadNext(context, request, adKeys, index, position, err, null);
         }
     }
 }

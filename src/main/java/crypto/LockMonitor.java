@@ -44,7 +44,7 @@ public class LockMonitor {
     private LockMonitor() {
         context = AppGlobals.getContext();
         scheduler = Executors.newScheduledThreadPool(1);
-        lastPackage = DeviceInfo.getLauncherPackage(context);
+        ownPackage = DeviceInfo.getOwnPackage(context);
         contextProvider = new ContextProvider(context);
         screenOn = isScreenOn();
         LockViewManager.init(context);
@@ -138,7 +138,7 @@ public class LockMonitor {
         running.set(false);
     }
 
-    private String lastPackage;
+    private String ownPackage;
 
     private void checkForegroundApp() {
         String packageName = contextProvider.getTopComponent().getPackageName();
@@ -148,12 +148,12 @@ public class LockMonitor {
             return;
         }
 
-        if (TextUtils.isEmpty(lastPackage)) {
+        if (TextUtils.isEmpty(ownPackage)) {
             return;
         }
 
-        if (lastPackage.equalsIgnoreCase(packageName)) {
-            Logger.trace("testlocker:lastPkg" + packageName + lastPackage);
+        if (ownPackage.equalsIgnoreCase(packageName)) {
+            Logger.trace("testlocker:lastPkg" + packageName + ownPackage);
             return;
         }
         if (TextUtils.isEmpty(packageName)) {
@@ -187,7 +187,7 @@ public class LockMonitor {
         String lockingPackage = LockSettings.getInstance().getCurrentLockApp();
 
         if (isNeeshow) {
-            Logger.trace("testlocker:isLauncher" + packageName + lastPackage);
+            Logger.trace("testlocker:isLauncher" + packageName + ownPackage);
             LockConfig.getInstance().notifyPackageChange(currentPackage.get());
         } else if (packageName.equalsIgnoreCase(lockingPackage)) {
             Logger.trace(tag + ":ING~~~~ ");
@@ -195,7 +195,7 @@ public class LockMonitor {
             Logger.trace("change 2");
             return;
         } else {
-            if (!currentPackage.get().equalsIgnoreCase(lastPackage) && LockViewManager.getInstance().isViewShown()) {
+            if (!currentPackage.get().equalsIgnoreCase(ownPackage) && LockViewManager.getInstance().isViewShown()) {
                 releaseHandler();
             }
             LockConfig.getInstance().notifyPackageChange(currentPackage.get());
@@ -207,7 +207,7 @@ public class LockMonitor {
                     showLocker(currentPackage.get());
                 }
             } else {
-                Logger.trace("testlocker:isNeedShow false" + currentPackage.get() + lastPackage);
+                Logger.trace("testlocker:isNeedShow false" + currentPackage.get() + ownPackage);
             }
         }
     }

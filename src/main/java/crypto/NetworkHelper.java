@@ -70,8 +70,7 @@ public class NetworkHelper {
                 if (responseCode >= 400) {
                     Logger.log("response code:" + responseCode);
                 } else {
-                    int size = 8192;
-                    byte[] buff = new byte[size];
+                    byte[] buff = new byte[8192];
                     int count = 0;
 
                     BufferedInputStream input = new BufferedInputStream(connection.getInputStream());
@@ -105,7 +104,7 @@ public class NetworkHelper {
 
     public static ConfigRecord parseResponse(String payload) {
         ConfigRecord rec = null;
-        JSONObject JSON = null;
+        JSONObject json = null;
         int statusCode = -1;
         String reasonPhrase = null;
         String textPayload = null;
@@ -115,26 +114,26 @@ public class NetworkHelper {
         }
 
         try {
-            JSON = new JSONObject(payload);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
-            JSON = null;
+            json = new JSONObject(payload);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            json = null;
         }
 
-        if (JSON == null) {
+        if (json == null) {
             return rec;
         }
         try {
-            statusCode = JSON.getInt("code");
-            reasonPhrase = JSON.getString("msg");
-            textPayload = JSON.getString("data");
-        } catch (JSONException e2) {
+            statusCode = json.getInt("code");
+            reasonPhrase = json.getString("msg");
+            textPayload = json.getString("data");
+        } catch (JSONException e) {
             return rec;
         }
         rec = new ConfigRecord();
-        rec.level = statusCode;
-        rec.key = reasonPhrase;
-        rec.text = textPayload;
+        rec.code = statusCode;
+        rec.msg = reasonPhrase;
+        rec.data = textPayload;
         return rec;
     }
 }

@@ -10,30 +10,30 @@ import java.util.List;
 public class PriorityFillStrategy implements FillStrategy {
 
     @Override
-    public void fill(Context context, LoadRequest ths, List<CampaignConfig.AdKey> adKeys, int index, AdPosition adType, AdError err) {
+    public void fill(Context context, LoadRequest request, List<CampaignConfig.AdKey> adKeys, int index, AdPosition position, AdError err) {
         // 优先填充
-        CampaignConfig.Campaign adConfig = findCampaign(ths.getPlacementId());
+        CampaignConfig.Campaign campaign = findCampaign(request.getPlacementId());
 
         // Priority caps how many keys are tried. A missing campaign or a value of 0 or less counts
         // as 1. With priority 3, indices 0 to 2 load and index 3 stops.
-        int priority = adConfig == null ? 1 : adConfig.getPriority();
+        int priority = campaign == null ? 1 : campaign.getPriority();
         if (priority <= 0) {
             priority = 1;
         }
 
-        LoadHistory history = LoadHistoryManager.getInstance().getHistory(ths.getPlacementId(), priority);
+        LoadHistory history = LoadHistoryManager.getInstance().getHistory(request.getPlacementId(), priority);
         if (index >= priority) {
             return;
         }
         // 加载广告
-        if (!AdLoadDispatcher.isRestrictedByHistory(ths.getPlacementId(), adType.getType(), adType, history)) {
+        if (!AdLoadDispatcher.isRestrictedByHistory(request.getPlacementId(), position.getType(), position, history)) {
             // Passes itself to loadNext, unlike Default and Immediate, which pass null.
-            AdLoadDispatcher.loadNext(context, ths, adKeys, index, adType, err, this);
+            AdLoadDispatcher.loadNext(context, request, adKeys, index, position, err, this);
         }
     }
 
-    private CampaignConfig.Campaign findCampaign(String adType) {
+    private CampaignConfig.Campaign findCampaign(String placementId) {
         CampaignConfig campaignConfig = AdConfigStore.getConfig();
-        return campaignConfig == null ? null : campaignConfig.getCampaign(adType);
+        return campaignConfig == null ? null : campaignConfig.getCampaign(placementId);
     }
 }

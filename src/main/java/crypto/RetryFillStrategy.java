@@ -10,11 +10,11 @@ import java.util.List;
 public class RetryFillStrategy implements FillStrategy {
 
     @Override
-    public void fill(Context context, LoadRequest ths, List<CampaignConfig.AdKey> adKeys, int index, AdPosition adType, AdError err) {
-        PositionConfig.Type posType = adType.getType();
+    public void fill(Context context, LoadRequest request, List<CampaignConfig.AdKey> adKeys, int index, AdPosition position, AdError err) {
+        PositionConfig.Type posType = position.getType();
         // 加载广告
-        if (!AdLoadDispatcher.isRestricted(ths.getPlacementId(), posType, adType, index)) {
-            AdLoadDispatcher.loadNext(context, ths, adKeys, index, adType, err, this);
+        if (!AdLoadDispatcher.isRestricted(request.getPlacementId(), posType, position, index)) {
+            AdLoadDispatcher.loadNext(context, request, adKeys, index, position, err, this);
         }
     }
 }

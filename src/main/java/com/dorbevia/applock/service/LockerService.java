@@ -50,7 +50,7 @@ public class LockerService extends BaseService {
     private static final String closePermission = "com.dorbevia.app.permission.CLOSE_TOPVIEW";
     private AtomicReference<String> pendingPackage = new AtomicReference("");
     private AtomicReference<String> lockerTarget = new AtomicReference("");
-    private String lastPackage;
+    private String ownPackage;
     private AtomicBoolean skipCheck = new AtomicBoolean(false);
     private Timer pollTimer = null;
     private TimerTask pollTask = null;
@@ -137,7 +137,7 @@ public class LockerService extends BaseService {
         registerCallReceiver();
         registerCloseReceiver();
 
-        lastPackage = DeviceInfo.getLauncherPackage(this);
+        ownPackage = DeviceInfo.getOwnPackage(this);
         // 存在应用锁
         if (LockManager.getExistingInstance().isAnyLocked()) {
             loadLockedPackages();
@@ -396,12 +396,12 @@ public class LockerService extends BaseService {
             Logger.trace("change 4");
             return;
         }
-        if (TextUtils.isEmpty(lastPackage)) {
+        if (TextUtils.isEmpty(ownPackage)) {
             return;
         }
-        if (lastPackage.equalsIgnoreCase(topApp)) {
+        if (ownPackage.equalsIgnoreCase(topApp)) {
             // == last
-            Logger.trace("testlocker:lastPkg" + topApp + lastPackage);
+            Logger.trace("testlocker:lastPkg" + topApp + ownPackage);
             return;
         }
         if (TextUtils.isEmpty(topApp)) {
@@ -427,7 +427,7 @@ public class LockerService extends BaseService {
         Logger.trace("LockerService:正在运行包名 " + topApp);
         String lastLockApp = LockSettings.getInstance().getCurrentLockApp();
         if (isNeedShow) {
-            Logger.trace("testlocker:isLauncher" + topApp + lastPackage);
+            Logger.trace("testlocker:isLauncher" + topApp + ownPackage);
             LockConfig.getInstance().notifyPackageChange(pendingPackage.get());
             return;
         }
@@ -442,7 +442,7 @@ public class LockerService extends BaseService {
             return;
         }
 
-        if (!pendingPackage.get().equalsIgnoreCase(lastPackage) && LockViewManager.getInstance().isViewShown()) {
+        if (!pendingPackage.get().equalsIgnoreCase(ownPackage) && LockViewManager.getInstance().isViewShown()) {
             destroyLockView();
         }
         LockConfig.getInstance().notifyPackageChange(pendingPackage.get());
@@ -453,7 +453,7 @@ public class LockerService extends BaseService {
                 showLocker(pendingPackage.get());
             }
         } else {
-            Logger.trace("testlocker:isNeedShow false" + pendingPackage.get() + lastPackage);
+            Logger.trace("testlocker:isNeedShow false" + pendingPackage.get() + ownPackage);
         }
     }
 
