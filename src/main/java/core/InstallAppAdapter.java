@@ -96,12 +96,12 @@ public class InstallAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         AppHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.app_icon);
-            name = (TextView) view.findViewById(R.id.app_name);
-            version = (TextView) view.findViewById(R.id.app_version);
-            installTime = (TextView) view.findViewById(R.id.app_install_time);
-            size = (TextView) view.findViewById(R.id.app_size);
-            sizeLoading = (CacheLoadingView) view.findViewById(R.id.app_size_loading);
+            icon = view.findViewById(R.id.app_icon);
+            name = view.findViewById(R.id.app_name);
+            version = view.findViewById(R.id.app_version);
+            installTime = view.findViewById(R.id.app_install_time);
+            size = view.findViewById(R.id.app_size);
+            sizeLoading = view.findViewById(R.id.app_size_loading);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

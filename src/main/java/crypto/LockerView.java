@@ -238,31 +238,31 @@ public class LockerView extends LinearLayout implements View.OnClickListener
         // Passing this as the root attaches the inflated layout directly under this LinearLayout.
         contentRoot = (ViewGroup)LayoutInflater.from(context).inflate(R.layout.locker_view_supo_locker, this);
         // 相机画面开始
-        cameraSurface = (SurfaceView) contentRoot.findViewById(R.id.camera_surfaceview);
-        headPager = (AdViewPager)contentRoot.findViewById(R.id.locker_head_vp);
-        contentFrame = (FrameLayout)contentRoot.findViewById(R.id.locker_content);
-        iconView = (ImageView)contentRoot.findViewById(R.id.locker_icon);
-        appNameText = (TextView)contentRoot.findViewById(R.id.locker_app_name);
+        cameraSurface = contentRoot.findViewById(R.id.camera_surfaceview);
+        headPager = contentRoot.findViewById(R.id.locker_head_vp);
+        contentFrame = contentRoot.findViewById(R.id.locker_content);
+        iconView = contentRoot.findViewById(R.id.locker_icon);
+        appNameText = contentRoot.findViewById(R.id.locker_app_name);
         setButton = contentRoot.findViewById(R.id.locker_set);
         giftView = contentRoot.findViewById(R.id.locker_gift);
-        sysSetNameText = (TextView)contentRoot.findViewById(R.id.sys_set_name);
-        sysSetIconView = (ImageView)contentRoot.findViewById(R.id.sys_set_icon);
+        sysSetNameText = contentRoot.findViewById(R.id.sys_set_name);
+        sysSetIconView = contentRoot.findViewById(R.id.sys_set_icon);
         sysSetLayout = contentRoot.findViewById(R.id.locker_sys_set);
-        bgImage = (ImageView)contentRoot.findViewById(R.id.iv_bg);
+        bgImage = contentRoot.findViewById(R.id.iv_bg);
         menuView = contentRoot.findViewById(R.id.locker_menu);
         changePwdView = contentRoot.findViewById(R.id.locker_change_pwd);
         forgetPwdView = contentRoot.findViewById(R.id.locker_forget_pwd);
         forgetTipView = contentRoot.findViewById(R.id.lock_forget_tip);
         pathView = contentRoot.findViewById(R.id.locker_path);
-        pathCheckBox = (CheckBox)contentRoot.findViewById(R.id.pattern_path_check);
+        pathCheckBox = contentRoot.findViewById(R.id.pattern_path_check);
         
         headDivider = contentRoot.findViewById(R.id.locker_head_div);
         outLockDiv = contentRoot.findViewById(R.id.out_lock_div);
         outLockDiv2 = contentRoot.findViewById(R.id.out_lock_div2);
         adContainer = contentRoot.findViewById(R.id.locker_ad_container);
         
-        rlView = (RelativeLayout) contentRoot.findViewById(R.id.rl_view);
-        rlFingerView = (RelativeLayout) contentRoot.findViewById(R.id.rl_finger_view);
+        rlView = contentRoot.findViewById(R.id.rl_view);
+        rlFingerView = contentRoot.findViewById(R.id.rl_finger_view);
         
         setButton.setOnClickListener(this);
         giftView.setOnClickListener(this);

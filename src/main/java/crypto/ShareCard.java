@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,8 +36,8 @@ public class ShareCard extends BaseCard<ShareItem> {
         }
         ((TextView) this.view.findViewById(R.id.item_share_app_name)).setText(this.data.getShare().getName());
         ((TextView) this.view.findViewById(R.id.card_snooper_item_time)).setText(DeviceInfo.formatTime(Long.parseLong(this.data.getShare().getTime())));
-        ImageView logo = (ImageView) this.view.findViewById(R.id.item_share_logo);
-        ImageView user = (ImageView) this.view.findViewById(R.id.card_snooper_item_user);
+        ImageView logo = this.view.findViewById(R.id.item_share_logo);
+        ImageView user = this.view.findViewById(R.id.card_snooper_item_user);
         ImageLoader.with(this.context).load(this.data.getShare().getPath()).into(user);
         logo.setImageDrawable(this.data.getShare().getIcon());
     }
@@ -46,14 +45,14 @@ public class ShareCard extends BaseCard<ShareItem> {
     @Override
     protected void createView(ViewGroup viewGroup) {
         this.view = this.inflater.inflate(R.layout.item_card_snooper_share, viewGroup, false);
-        ((FrameLayout) this.view.findViewById(R.id.item_share_set)).setOnClickListener(new View.OnClickListener() {
+        this.view.findViewById(R.id.item_share_set).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Shares the thumbnail path, while the preview below receives the full path.
                 DeviceInfo.share(ShareCard.this.context, ShareCard.this.data.getShare().getThumbnailPath(), "", "", "", "");
             }
         });
-        ((ImageView) this.view.findViewById(R.id.card_snooper_item_user)).setOnClickListener(new View.OnClickListener() {
+        this.view.findViewById(R.id.card_snooper_item_user).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();

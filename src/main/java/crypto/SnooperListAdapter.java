@@ -78,9 +78,9 @@ public class SnooperListAdapter extends RecyclerView.Adapter {
 
         public SnooperViewHolder(View view) {
             super(view);
-            this.logo = (ImageView) view.findViewById(R.id.item_snooper_list_logo);
-            this.image = (ImageView) view.findViewById(R.id.item_snooper_list_iv);
-            this.time = (TextView) view.findViewById(R.id.item_snooper_list_time);
+            this.logo = view.findViewById(R.id.item_snooper_list_logo);
+            this.image = view.findViewById(R.id.item_snooper_list_iv);
+            this.time = view.findViewById(R.id.item_snooper_list_time);
         }
     }
 }

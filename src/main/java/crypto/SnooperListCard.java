@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 public class SnooperListCard extends BaseCard<SnooperListItem> {
     /**
@@ -41,7 +40,7 @@ public class SnooperListCard extends BaseCard<SnooperListItem> {
     public void bind() {
         // Needs createView to have run first; getView guarantees that before the adapter calls
         // bind.
-        RecyclerView view = (RecyclerView) this.view.findViewById(R.id.item_more_rcl);
+        RecyclerView view = this.view.findViewById(R.id.item_more_rcl);
         view.setLayoutManager(new LinearLayoutManager(this.context));
         // The offset is in raw pixels, because ItemDecoration offsets are pixels.
         view.addItemDecoration(new SpacingDecoration(10));
@@ -54,7 +53,7 @@ public class SnooperListCard extends BaseCard<SnooperListItem> {
     @Override
     protected void createView(ViewGroup viewGroup) {
         this.view = this.inflater.inflate(R.layout.item_card_more_snooper, viewGroup, false);
-        ((FrameLayout) this.view.findViewById(R.id.item_more_btn)).setOnClickListener(new View.OnClickListener() {
+        this.view.findViewById(R.id.item_more_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only the button forwards clicks, not the whole card.

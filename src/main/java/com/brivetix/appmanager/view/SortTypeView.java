@@ -50,12 +50,12 @@ public class SortTypeView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
 
         View sortView = LayoutInflater.from(context).inflate(R.layout.appmanager_lib_sort_view, this, false);
-        sizeText = (TextView) sortView.findViewById(R.id.tv_sort_size);
-        dateText = (TextView) sortView.findViewById(R.id.tv_sort_date);
-        nameText = (TextView) sortView.findViewById(R.id.tv_sort_name);
-        arrowView = (ImageView) sortView.findViewById(R.id.iv_sort_arror);
-        contentLayout = (RelativeLayout) sortView.findViewById(R.id.rl_content);
-        typesLayout = (LinearLayout) sortView.findViewById(R.id.ll_types);
+        sizeText = sortView.findViewById(R.id.tv_sort_size);
+        dateText = sortView.findViewById(R.id.tv_sort_date);
+        nameText = sortView.findViewById(R.id.tv_sort_name);
+        arrowView = sortView.findViewById(R.id.iv_sort_arror);
+        contentLayout = sortView.findViewById(R.id.rl_content);
+        typesLayout = sortView.findViewById(R.id.ll_types);
         sortTexts[0] = dateText;
         sortTexts[1] = sizeText;
         sortTexts[2] = nameText;

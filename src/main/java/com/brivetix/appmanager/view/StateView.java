@@ -50,7 +50,7 @@ public class StateView extends FrameLayout {  private ViewState state = ViewStat
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_state_view, this, false);
-        emptyTextView = (TextView) emptyView.findViewById(R.id.emptyTextView);
+        emptyTextView = emptyView.findViewById(R.id.emptyTextView);
         emptyView.setLayoutParams(layoutParams);
         emptyView.setVisibility(GONE);
         addView(emptyView);

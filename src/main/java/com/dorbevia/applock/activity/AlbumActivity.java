@@ -36,7 +36,7 @@ public class AlbumActivity extends LockBaseActivity {
         setContentView(R.layout.activity_lock_album);
         empty = findViewById(R.id.album_empty);
         delete = findViewById(R.id.album_delete);
-        list = (RecyclerView) findViewById(R.id.album_list);
+        list = findViewById(R.id.album_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new PhotoAdapter());
         delete.setOnClickListener(new View.OnClickListener() {
@@ -101,10 +101,10 @@ public class AlbumActivity extends LockBaseActivity {
 
         PhotoHolder(View view) {
             super(view);
-            photo = (ImageView) view.findViewById(R.id.album_photo);
-            icon = (ImageView) view.findViewById(R.id.album_icon);
-            time = (TextView) view.findViewById(R.id.album_time);
-            check = (CheckBox) view.findViewById(R.id.album_check);
+            photo = view.findViewById(R.id.album_photo);
+            icon = view.findViewById(R.id.album_icon);
+            time = view.findViewById(R.id.album_time);
+            check = view.findViewById(R.id.album_check);
         }
     }
 }

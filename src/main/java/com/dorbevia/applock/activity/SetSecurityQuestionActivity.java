@@ -41,9 +41,9 @@ public class SetSecurityQuestionActivity extends LockBaseActivity {
         setTitle(answering ? R.string.lock_title_question_answer : R.string.lock_title_question_set);
         setContentView(R.layout.activity_lock_question);
         String[] questions = getResources().getStringArray(R.array.lock_questions);
-        choice = (Spinner) findViewById(R.id.question_choice);
-        TextView question = (TextView) findViewById(R.id.question_text);
-        answer = (EditText) findViewById(R.id.question_answer);
+        choice = findViewById(R.id.question_choice);
+        TextView question = findViewById(R.id.question_text);
+        answer = findViewById(R.id.question_answer);
         if (answering) {
             choice.setVisibility(View.GONE);
             question.setText(questions[LockSettings.getInstance().getSecurityChosenQuestion()]);

@@ -43,7 +43,7 @@ public class SettingActivity extends LockBaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setTitle(R.string.lock_title_setting);
         setContentView(R.layout.activity_lock_setting);
-        list = (LinearLayout) findViewById(R.id.setting_list);
+        list = findViewById(R.id.setting_list);
         if (savedInstanceState == null && "com.dorbevia.applock.ACTION_LOCK".equals(getIntent().getAction())) {
             startActivityForResult(new Intent(this, LockActivity.class), REQUEST_PASSWORD);
         }
@@ -101,7 +101,7 @@ public class SettingActivity extends LockBaseActivity implements View.OnClickLis
                 if (rule.getType() == RuleKeys.intruderSelfieIncorrectAttempts) {
                     ((TextView) row.findViewById(R.id.setting_row_value)).setText(String.valueOf(rule.getValue()));
                 } else if (rule.getValue() != NO_VALUE) {
-                    SwitchCompat check = (SwitchCompat) row.findViewById(R.id.setting_row_check);
+                    SwitchCompat check = row.findViewById(R.id.setting_row_check);
                     check.setVisibility(View.VISIBLE);
                     check.setChecked(rule.getValue() == 1);
                 }

@@ -41,9 +41,9 @@ public class VIPFeatureItemFragment extends BaseFragment {
     }
 
     private void bindViews(View rootView) {
-        iconView = (ImageView) rootView.findViewById(R.id.r9);
-        titleView = (TextView) rootView.findViewById(R.id.dz);
-        descriptionView = (TextView) rootView.findViewById(R.id.nv);
+        iconView = rootView.findViewById(R.id.r9);
+        titleView = rootView.findViewById(R.id.dz);
+        descriptionView = rootView.findViewById(R.id.nv);
     }
 
     @Override

@@ -82,13 +82,13 @@ public class NavigationFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.ch, container, false);
 
-		topCard = (CardView) view.findViewById(R.id.q8);
-		listCard = (CardView) view.findViewById(R.id.qa);
-		listRecycler = (RecyclerView) view.findViewById(R.id.q_);
-		toolRecycler = (RecyclerView) view.findViewById(R.id.qc);
-		bottomRecycler = (RecyclerView) view.findViewById(R.id.qe);
-		extraRecycler = (RecyclerView) view.findViewById(R.id.qg);
-		closeButton = (ImageView) view.findViewById(R.id.q7);
+		topCard = view.findViewById(R.id.q8);
+		listCard = view.findViewById(R.id.qa);
+		listRecycler = view.findViewById(R.id.q_);
+		toolRecycler = view.findViewById(R.id.qc);
+		bottomRecycler = view.findViewById(R.id.qe);
+		extraRecycler = view.findViewById(R.id.qg);
+		closeButton = view.findViewById(R.id.q7);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -417,10 +417,10 @@ public class NavigationFragment extends BaseFragment {
 		ItemViewHolder(View itemView) {
 			super(itemView);
 
-			iconView = (ImageView) itemView.findViewById(R.id.uv);
-			titleView = (TextView) itemView.findViewById(R.id.se);
-			tagView = (TextView) itemView.findViewById(R.id.uw);
-			newBadge = (TextView) itemView.findViewById(R.id.ux);
+			iconView = itemView.findViewById(R.id.uv);
+			titleView = itemView.findViewById(R.id.se);
+			tagView = itemView.findViewById(R.id.uw);
+			newBadge = itemView.findViewById(R.id.ux);
 		}
 	}
 

@@ -95,9 +95,9 @@ public class InstallAppFragment extends BaseFragment implements AppChangeListene
     }
 
     private void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.app_recyclerview);
-        stateView = (StateView) view.findViewById(R.id.stateView);
-        sortView = (SortTypeView) view.findViewById(R.id.sort_view);
+        recyclerView = view.findViewById(R.id.app_recyclerview);
+        stateView = view.findViewById(R.id.stateView);
+        sortView = view.findViewById(R.id.sort_view);
         stateView.setEmptyText(getString(R.string.appmanager_empty));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));

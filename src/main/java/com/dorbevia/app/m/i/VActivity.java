@@ -106,7 +106,7 @@ public class VActivity extends BaseActivity implements ViewPager.OnPageChangeLis
     }
 
     private void setupToolbar() {
-        mToolbar = (Toolbar) findViewById(R.id.ew);
+        mToolbar = findViewById(R.id.ew);
         mToolbar.setTitleTextColor(Color.WHITE);
         mToolbar.setTitle(R.string.uk);
         setSupportActionBar(mToolbar);
@@ -114,15 +114,15 @@ public class VActivity extends BaseActivity implements ViewPager.OnPageChangeLis
     }
 
     private void initViews() {
-        mPaidButton = (TextView) findViewById(R.id.kg);
-        mImageViews[0] = (ImageView) findViewById(R.id.k9);
-        mImageViews[1] = (ImageView) findViewById(R.id.k_);
-        mImageViews[2] = (ImageView) findViewById(R.id.ka);
-        mImageViews[3] = (ImageView) findViewById(R.id.kb);
-        mImageViews[4] = (ImageView) findViewById(R.id.kc);
-        mMonthlyButton = (RadioButton) findViewById(R.id.ke);
-        mYearlyButton = (RadioButton) findViewById(R.id.kf);
-        mViewPager = (ViewPager) findViewById(R.id.k7);
+        mPaidButton = findViewById(R.id.kg);
+        mImageViews[0] = findViewById(R.id.k9);
+        mImageViews[1] = findViewById(R.id.k_);
+        mImageViews[2] = findViewById(R.id.ka);
+        mImageViews[3] = findViewById(R.id.kb);
+        mImageViews[4] = findViewById(R.id.kc);
+        mMonthlyButton = findViewById(R.id.ke);
+        mYearlyButton = findViewById(R.id.kf);
+        mViewPager = findViewById(R.id.k7);
         mFooterView = findViewById(R.id.k5);
         mPaidButton.setOnClickListener(this);
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -142,7 +142,7 @@ public class VActivity extends BaseActivity implements ViewPager.OnPageChangeLis
             }
         });
         mViewPager.addOnPageChangeListener(this);
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.kd);
+        RadioGroup radioGroup = findViewById(R.id.kd);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int id) {

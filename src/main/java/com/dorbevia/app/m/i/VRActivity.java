@@ -85,14 +85,14 @@ public class VRActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        toolbar = (Toolbar) findViewById(R.id.ew);
-        iconView = (ImageView) findViewById(R.id.kh);
-        planText = (TextView) findViewById(R.id.ki);
-        expiryText = (TextView) findViewById(R.id.kj);
-        orderText = (TextView) findViewById(R.id.kk);
-        noteText = (TextView) findViewById(R.id.kl);
-        amountText = (TextView) findViewById(R.id.km);
-        supportText = (TextView) findViewById(R.id.kn);
+        toolbar = findViewById(R.id.ew);
+        iconView = findViewById(R.id.kh);
+        planText = findViewById(R.id.ki);
+        expiryText = findViewById(R.id.kj);
+        orderText = findViewById(R.id.kk);
+        noteText = findViewById(R.id.kl);
+        amountText = findViewById(R.id.km);
+        supportText = findViewById(R.id.kn);
     }
 
 

@@ -245,12 +245,12 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Nav
     }
 
     private void bindViews() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.hv);
-        phoneBoostView = (FlippableView) findViewById(R.id.hx);
-        cpuView = (FlippableView) findViewById(R.id.hy);
-        batteryView = (FlippableView) findViewById(R.id.hz);
-        clearView = (HomeClearView) findViewById(R.id.i0);
-        cleanButton = (TextView) findViewById(R.id.i1);
+        drawerLayout = findViewById(R.id.hv);
+        phoneBoostView = findViewById(R.id.hx);
+        cpuView = findViewById(R.id.hy);
+        batteryView = findViewById(R.id.hz);
+        clearView = findViewById(R.id.i0);
+        cleanButton = findViewById(R.id.i1);
         navigationFragment = (NavigationFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.i2);
 
@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Nav
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.ew);
+        toolbar = findViewById(R.id.ew);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setTitle("");
         updateNavigationIcon();
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Nav
     }
 
     private void setupDrawer() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.hv);
+        drawerLayout = findViewById(R.id.hv);
         drawerLayout.setFocusableInTouchMode(false);
         drawerLayout.addDrawerListener(
                 new DrawerLayout.DrawerListener() {

@@ -30,7 +30,7 @@ public class JCActivity extends TitledScreen {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jc);
-        sizeText = (TextView) findViewById(R.id.jc_size);
+        sizeText = findViewById(R.id.jc_size);
         sizeText.setText(getString(R.string.jc_found,
                 Formatter.formatShortFileSize(this, clean(false))));
         findViewById(R.id.jc_clean).setOnClickListener(new View.OnClickListener() {

@@ -31,7 +31,7 @@ public class SActivity extends TitledScreen {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_s);
-        RadioGroup group = (RadioGroup) findViewById(R.id.s_languages);
+        RadioGroup group = findViewById(R.id.s_languages);
         String current = LocaleHelper.getLanguage(this);
         for (int i = 0; i < LANGUAGES.length; i++) {
             RadioButton button = new RadioButton(this);
