@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * The first-run list of the app lock: each app with its icon, name and whether it is chosen to be
- * locked (LockItem.isSystem()).
+ * locked (LockItem.isLocked()).
  */
 public class AppListAdapter extends BaseAdapter {
     private final Context context;
@@ -81,7 +81,7 @@ public class AppListAdapter extends BaseAdapter {
                 icon.setImageResource(android.R.drawable.sym_def_app_icon);
             }
             name.setText(item.getLabel());
-            state.setBackgroundResource(item.isSystem() ? R.drawable.lock_state_true : R.drawable.lock_state_false);
+            state.setBackgroundResource(item.isLocked() ? R.drawable.lock_state_true : R.drawable.lock_state_false);
         }
     }
 }

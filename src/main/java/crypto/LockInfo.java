@@ -90,7 +90,7 @@ public class LockInfo {
 		lockInfo.setStatus(ExtraKeys.Status.UNLOCKED);
 		lockInfo.setPkg(info.getPackageName());
 		lockInfo.setAppName(info.getLabel());
-		lockInfo.setType(info.isLocked() ? LockInfoDao.LockStatus.NORMAL
+		lockInfo.setType(info.isSystem() ? LockInfoDao.LockStatus.NORMAL
 				: LockInfoDao.LockStatus.LOCKED);
 		
 		return lockInfo;

@@ -15,9 +15,9 @@ public class LockItem {
 	private String packageName;
 	private Intent intent;
 	private Drawable icon;
-    private boolean system;
-    private String title;
     private boolean locked;
+    private String title;
+    private boolean system;
     private boolean selected = false;
 
     /**
@@ -54,13 +54,13 @@ public class LockItem {
         newInfo.setSortOrder(info.getSortOrder());
 
         newInfo.setLabel(info.getLabel());
-        newInfo.setSystem(info.system);
+        newInfo.setLocked(info.locked);
         newInfo.setTitle(info.getTitle());
         newInfo.setIntent(info.getIntent());
         newInfo.setSelected(info.isSelected());
         newInfo.setPackageName(info.getPackageName());
 
-        newInfo.setLocked(info.locked);
+        newInfo.setSystem(info.system);
         newInfo.setEnabled(info.enabled);
 
         return newInfo;
@@ -74,12 +74,12 @@ public class LockItem {
         this.selected = selected;
     }
 
-    public boolean isLocked() {
-        return locked;
+    public boolean isSystem() {
+        return system;
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public void setSystem(boolean system) {
+        this.system = system;
     }
 
     /**
@@ -96,12 +96,12 @@ public class LockItem {
         this.title = title;
     }
 
-    public boolean isSystem() {
-        return system;
+    public boolean isLocked() {
+        return locked;
     }
 
-    public void setSystem(boolean system) {
-        this.system = system;
+    public void setLocked(boolean locked) {
+        this.locked = locked;
     }
 
     public String getLabel() {
@@ -115,13 +115,13 @@ public class LockItem {
 	/**
 	 * Returns null when the package is not installed.
 	 */
-	public static Drawable loadIcon2(Context context, String packageName){
+	public static Drawable loadIcon(Context context, String packageName){
 		PackageManager pm = context.getPackageManager();
 		ApplicationInfo ai = null;
 		try {
 			ai = pm.getApplicationInfo(packageName, 0);
 			return ai.loadIcon(pm);
-		} catch (PackageManager.NameNotFoundException e2) {
+		} catch (PackageManager.NameNotFoundException e) {
 			return null;
 		}
 	}
@@ -137,11 +137,11 @@ public class LockItem {
         if(packageName.equalsIgnoreCase("com.android.contacts")){
             return icon;
         }
-        Object val = IconCache.getInstance().getIcons().get(packageName);
+        Drawable val = IconCache.getInstance().getIcons().get(packageName);
 
         if(val == null){
             try {
-                Drawable d = loadIcon2(context,packageName);
+                Drawable d = loadIcon(context,packageName);
 				if(d != null){
 				    setIcon(d);
 				    val = d;
@@ -154,7 +154,7 @@ public class LockItem {
         if(val == null){
             mIcon =  null;
         }else{
-            mIcon = (Drawable)val;
+            mIcon = val;
         }
 
 

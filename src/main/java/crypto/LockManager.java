@@ -152,7 +152,7 @@ public class LockManager {
 	}
 	/**
 	 * Before the first scan finishes, the lock state comes straight from AppLockManager and a scan
-	 * is queued. After that, the cached item's isSystem() flag is the lock state.
+	 * is queued. After that, the cached item's isLocked() flag is the lock state.
 	 */
 	public synchronized boolean isAppLocked(String pkg) {
 		boolean ret = false;
@@ -167,7 +167,7 @@ public class LockManager {
 		}else{
 			LockItem item = appInfos.get(pkg);
 			if (item != null) {
-				ret = item.isSystem();
+				ret = item.isLocked();
 			}else{
 				ret = AppLockManager.getInstance().isLocked(pkg);
 			}
@@ -193,13 +193,13 @@ public class LockManager {
 	public void resetLocks() {
 		if (null != appInfos) for (LockItem item : appInfos.values()) {
 			if (item != null) {
-				item.setSystem(false);
+				item.setLocked(false);
 			}
 		}
 		if(null != contactChildren){
 			for (LockItem item : contactChildren) {
 				if (item != null) {
-					item.setSystem(false);
+					item.setLocked(false);
 				}
 			}
 		}
@@ -228,10 +228,10 @@ public class LockManager {
 				AppLockManager.getInstance().setUnlocked(allChild);
 			}
 			String  childPkg = allChild.getPackageName();
-			allChild.setSystem(lock);
+			allChild.setLocked(lock);
 			appInfos.put(childPkg,allChild);
 			for(LockItem child : contactChildren){
-				child.setSystem(lock);
+				child.setLocked(lock);
 			}
 		}
 		
@@ -242,16 +242,16 @@ public class LockManager {
 	public synchronized void unlockApp(LockItem item) {
 		if(item.getPackageName().equalsIgnoreCase("com.android.contacts")){
 			setContactsLocked(false);
-			item.setSystem(false);
+			item.setLocked(false);
 			this.updateAppLists(item);
 		}else{
 			String pkg = item.getPackageName();
 			// The cached instance, when present, is the one stored and moved between lists, so
 			// both it and the passed item get the new flag.
 			LockItem item2 = appInfos.get(pkg);
-			item.setSystem(false);
+			item.setLocked(false);
 			if(null != item2)item = item2;
-			item.setSystem(false);
+			item.setLocked(false);
 			AppLockManager.getInstance().setUnlocked(item);
 			appInfos.put(pkg,item);
 			this.updateAppLists(item);
@@ -262,14 +262,14 @@ public class LockManager {
 	public synchronized void lockApp(LockItem item) {
 		if(item.getPackageName().equalsIgnoreCase("com.android.contacts")){
 			setContactsLocked(true);
-			item.setSystem(true);
+			item.setLocked(true);
 			this.updateAppLists(item);
 		}else{
 			String pkg = item.getPackageName();
 			LockItem item2 = appInfos.get(pkg);
-			item.setSystem(true);
+			item.setLocked(true);
 			if(null != item2)item = item2;
-			item.setSystem(true);
+			item.setLocked(true);
 			AppLockManager.getInstance().setLocked(item);
 			appInfos.put(pkg,item);
 			this.updateAppLists(item);
@@ -339,8 +339,8 @@ public class LockManager {
 			if(null != temp){
 				for(LockItem child : temp){
 					child.setSortOrder(all.getSortOrder());
-					child.setSystem(all.isSystem());
 					child.setLocked(all.isLocked());
+					child.setSystem(all.isSystem());
 					child.setEnabled(all.isEnabled());
 					child.setSelected(all.isSelected());
 					child.setTitle(all.getTitle());
@@ -368,7 +368,7 @@ public class LockManager {
 	 * unlockedApps if not. Contacts moves each of its children in its place.
 	 */
 	private void updateAppLists(LockItem item){
-		if(item.isSystem()){
+		if(item.isLocked()){
 			if("com.android.contacts".equalsIgnoreCase(item.getPackageName())){
 				List<LockItem> contactChildren = getExistingInstance().getContactChildren();
 				if(null != contactChildren){
@@ -414,7 +414,7 @@ public class LockManager {
 	 * sorted.
 	 */
 	public synchronized void sortAppList(LockItem item){
-		if(item.isSystem()){
+		if(item.isLocked()){
 			SortComparator comp = new SortComparator(true);
 			Collections.sort(lockedApps,comp);
 		}else{
@@ -488,12 +488,12 @@ public class LockManager {
 						item.setLabel("");
 					}
 					item.setPackageName(pinfo.packageName);
-					// setLocked here records FLAG_SYSTEM, while setSystem later carries the real
-					// lock state from AppLockManager.
+					// setSystem records FLAG_SYSTEM; setLocked later carries the real lock state
+					// from AppLockManager.
 					if((pinfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0){
-						item.setLocked(true);
+						item.setSystem(true);
 					}else{
-						item.setLocked(false);
+						item.setSystem(false);
 					}
 					// Recommended apps are kept even when they are system apps, and they start
 					// selected with their stored sort order and title.
@@ -506,7 +506,7 @@ public class LockManager {
 							item.setTitle(localApp.getTitle());
 							item.setEnabled(localApp.isEnabled());
 						}else{
-							if(item.isLocked()){
+							if(item.isSystem()){
 								Logger.log("isSystem:"+item.getPackageName());
 								continue;
 							}else{
@@ -526,7 +526,7 @@ public class LockManager {
 							
 						}
 					}else{
-						if(item.isLocked()){
+						if(item.isSystem()){
 							Logger.log("isSystem:"+item.getPackageName());
 							continue;
 						}else{
@@ -545,10 +545,10 @@ public class LockManager {
 					// Apps without an icon are never added to the map or any list.
 					if(null != pinfo.applicationInfo.loadIcon(pm)){
 						item.setIcon(pinfo.applicationInfo.loadIcon(pm));
-						item.setSystem(AppLockManager.getInstance().isLocked(item.getPackageName()));
+						item.setLocked(AppLockManager.getInstance().isLocked(item.getPackageName()));
 						appInfos.put(item.getPackageName(), item);
 						
-						if (item.isSystem()) {
+						if (item.isLocked()) {
 							if("com.android.contacts".equalsIgnoreCase(item.getPackageName())){
 								List<LockItem> contactChildren = getExistingInstance().getContactChildren();
 								if(null != contactChildren){
@@ -562,14 +562,14 @@ public class LockManager {
 							if(item.isSelected()){
 								if("com.android.contacts".equalsIgnoreCase(item.getPackageName())){
 									List<LockItem> contactChildren = getExistingInstance().getContactChildren();
-									if(null != contactChildren && !item.isSystem()){
+									if(null != contactChildren && !item.isLocked()){
 										pendingApps.addAll(contactChildren);
 									}
 								}else{
 									 pendingApps.add(item);
 								}
 							}else{
-								if (!item.isLocked())unlockedApps.add(item);
+								if (!item.isSystem())unlockedApps.add(item);
 							}
 						}
 						Logger.log("(packageName :"+pinfo.packageName);
@@ -582,7 +582,7 @@ public class LockManager {
 								 
 								 if(null != contactChildren){
 									 for(LockItem child : contactChildren){
-										 child.setSystem(item.isSystem());
+										 child.setLocked(item.isLocked());
 									 }
 								 }
 						

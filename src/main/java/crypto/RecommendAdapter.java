@@ -95,7 +95,7 @@ public class RecommendAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 if (!isInstalled(app.getPackageName())) {
                     listener.onRefreshNeeded();
-                } else if (app.isSystem()) {
+                } else if (app.isLocked()) {
                     listener.onUnlock(app);
                 } else {
                     listener.onLock(app);

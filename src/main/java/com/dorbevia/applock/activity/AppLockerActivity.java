@@ -502,7 +502,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
             DebugLog.print("(packageName11 :" + apkInfo.getPackageName() + apkInfo.isSelected());
             // System apps are kept only when recommended. Contacts and Settings are always left
             // out, whatever their flags.
-            if (apkInfo.isLocked() ) {
+            if (apkInfo.isSystem() ) {
                     if (!apkInfo.isSelected()) {
                         continue;
                     }
@@ -530,7 +530,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
                 break;
             }
             if (curInfo.isSelected()) {
-                curInfo.setSystem(true);
+                curInfo.setLocked(true);
             }
 
         }
@@ -619,7 +619,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
     public void updateProtectButton() {
         int choosedCount = 0;
         for (int i = 0; i < appList.size(); i++) {
-            if (appList.get(i).isSystem()) {
+            if (appList.get(i).isLocked()) {
                 choosedCount++;
             }
         }
@@ -815,7 +815,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 final LockItem info = appList.get(position);
                 if (info != null) {
-                    if (info.isSystem()) {
+                    if (info.isLocked()) {
                         EventTracker.logEvent("AppLockFriDefLisCacelCli");
                         LockManager.getExistingInstance().unlockApp(info);
                     } else {
@@ -842,7 +842,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
 
         List<LockItem> selected = new ArrayList<LockItem>();
        for (int i=0; i < appList.size(); i++) {
-            if (appList.get(i).isSystem()) {
+            if (appList.get(i).isLocked()) {
                 selected.add(appList.get(i));
             }
         }
@@ -895,7 +895,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
             for (int i = 0; i < recommendGroups.size(); i++) {
                 for (int j = 0; j < recommendGroups.get(i).getItems().size(); j++) {
                     LockItem app = (LockItem) recommendGroups.get(i).getItems().get(j);
-                    if (app.isSystem()) {
+                    if (app.isLocked()) {
                         return false;
                     }
                 }
@@ -1172,7 +1172,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
                 for (int i = 0; i < recommendGroups.size(); i++) {
                     for (int j = 0; j < recommendGroups.get(i).getItems().size(); j++) {
                         LockItem app = (LockItem) recommendGroups.get(i).getItems().get(j);
-                        if (app.isSystem()) {
+                        if (app.isLocked()) {
                             return;
                         }
                     }
