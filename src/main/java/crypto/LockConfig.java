@@ -75,7 +75,7 @@ public class LockConfig {
     public static void setLockMode(LockSettings.ReLockMode mode) {
         if (mode != LockSettings.ReLockMode.SCREEN_OFF)
             LockManager.getExistingInstance().clearTempUnlocks();
-        LockSettings.getInstance().putInt2("RE_LOCK_MODE", mode.ordinal());
+        LockSettings.getInstance().putInt("RE_LOCK_MODE", mode.ordinal());
     }
     /**
      * Appends with "&", so configUrl must already carry a query string.

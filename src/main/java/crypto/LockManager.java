@@ -248,9 +248,9 @@ public class LockManager {
 			String pkg = item.getPackageName();
 			// The cached instance, when present, is the one stored and moved between lists, so
 			// both it and the passed item get the new flag.
-			LockItem item2 = appInfos.get(pkg);
+			LockItem cached = appInfos.get(pkg);
 			item.setLocked(false);
-			if(null != item2)item = item2;
+			if(null != cached)item = cached;
 			item.setLocked(false);
 			AppLockManager.getInstance().setUnlocked(item);
 			appInfos.put(pkg,item);
@@ -266,9 +266,9 @@ public class LockManager {
 			this.updateAppLists(item);
 		}else{
 			String pkg = item.getPackageName();
-			LockItem item2 = appInfos.get(pkg);
+			LockItem cached = appInfos.get(pkg);
 			item.setLocked(true);
-			if(null != item2)item = item2;
+			if(null != cached)item = cached;
 			item.setLocked(true);
 			AppLockManager.getInstance().setLocked(item);
 			appInfos.put(pkg,item);
@@ -304,7 +304,7 @@ public class LockManager {
 				this.onRefresh();
 			}
 		}else{
-			LockSettings.getInstance().putLong2(prefRefreshKey,System.currentTimeMillis());
+			LockSettings.getInstance().putLong(prefRefreshKey,System.currentTimeMillis());
 			loadInstalledApps();
 		}
 		return appInfos;
@@ -458,7 +458,7 @@ public class LockManager {
 		
 		// Stamping the time before the scan restarts the 30-minute refresh window even if the scan
 		// fails.
-		LockSettings.getInstance().putLong2(prefRefreshKey,System.currentTimeMillis());
+		LockSettings.getInstance().putLong(prefRefreshKey,System.currentTimeMillis());
 		if(null == appInfos)appInfos = new ConcurrentHashMap<String, LockItem>();
 		appInfos.clear();
 		// packages that are never shown in the app list

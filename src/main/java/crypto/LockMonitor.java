@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.PowerManager;
 import android.support.annotation.RequiresApi;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -51,7 +52,7 @@ public class LockMonitor {
         // shouldLock reads the call state from this receiver, so it listens for calls
         IntentFilter phoneFilter = new IntentFilter();
         phoneFilter.addAction(Intent.ACTION_NEW_OUTGOING_CALL);
-        phoneFilter.addAction("android.intent.action.PHONE_STATE");
+        phoneFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         context.registerReceiver(phoneBroadCastReceiver, phoneFilter);
     }
 
@@ -74,11 +75,11 @@ public class LockMonitor {
     }
 
     private void loadLockedApps() {
-        List<String> cachedLockedApps = AppListProvider.getLauncherApps(context);
+        List<String> launcherPackages = AppListProvider.getLauncherApps(context);
         launcherApps = new HashMap<String, String>();
-        if (cachedLockedApps != null) {
-            for (String lockedApps : cachedLockedApps) {
-                launcherApps.put(lockedApps, "");
+        if (launcherPackages != null) {
+            for (String packageName : launcherPackages) {
+                launcherApps.put(packageName, "");
             }
         }
         schedulePolling();
@@ -171,8 +172,8 @@ public class LockMonitor {
             return;
         }
 
-        boolean isNeeshow = launcherApps.containsKey(currentPackage.get());
-        if (isNeeshow) {
+        boolean isLauncher = launcherApps.containsKey(currentPackage.get());
+        if (isLauncher) {
             if (LockManager.getExistingInstance().needsLock(lastRunApp)) {
                 LockConfig.getInstance().onAppForeground(lastRunApp);
             }
@@ -186,7 +187,7 @@ public class LockMonitor {
 
         String lockingPackage = LockSettings.getInstance().getCurrentLockApp();
 
-        if (isNeeshow) {
+        if (isLauncher) {
             Logger.trace("testlocker:isLauncher" + packageName + ownPackage);
             LockConfig.getInstance().notifyPackageChange(currentPackage.get());
         } else if (packageName.equalsIgnoreCase(lockingPackage)) {
@@ -196,7 +197,7 @@ public class LockMonitor {
             return;
         } else {
             if (!currentPackage.get().equalsIgnoreCase(ownPackage) && LockViewManager.getInstance().isViewShown()) {
-                releaseHandler();
+                destroyLockView();
             }
             LockConfig.getInstance().notifyPackageChange(currentPackage.get());
 
@@ -236,7 +237,7 @@ public class LockMonitor {
         sendShowMessage();
     }
 
-    private void releaseHandler() {
+    private void destroyLockView() {
         LockViewManager.getInstance().clearCurrentLock();
         Logger.log("lcock:handlerDestory");
     }
@@ -249,8 +250,8 @@ public class LockMonitor {
     }
 
     private boolean shouldLock(String packageName) {
-        boolean run = isPhoneStateReceiving();
-        if (run) {
+        boolean callIdle = isCallIdle();
+        if (callIdle) {
             boolean allFuncEnable = LockManager.getExistingInstance().isAllEnabled();
             if (allFuncEnable) {
                 return AppListProvider.isLockedApp(packageName);
@@ -259,7 +260,7 @@ public class LockMonitor {
         return false;
     }
 
-    private boolean isPhoneStateReceiving() {
+    private boolean isCallIdle() {
         return phoneBroadCastReceiver.getIdle();
     }
 
@@ -268,7 +269,7 @@ public class LockMonitor {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    releaseHandler();
+                    destroyLockView();
                     break;
                 case 3:
                     removeMessages(3);

@@ -66,7 +66,7 @@ public class LockSettings {
         preferences = LockConfig.getInstance().getContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
 
@@ -74,15 +74,15 @@ public class LockSettings {
         return preferences.getBoolean(key, defValue);
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         preferences.edit().putLong(key, value).apply();
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         preferences.edit().putInt(key, value).apply();
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
 
@@ -91,15 +91,15 @@ public class LockSettings {
     }
 
     public void setLockType(int type) {
-        putInt2(LOCK_TYPE, type);
+        putInt(LOCK_TYPE, type);
     }
 
     public int getLockType() {
-        return preferences.getInt(LOCK_TYPE, ((int) 0l));
+        return preferences.getInt(LOCK_TYPE, 0);
     }
 
     public void setShowDialogState(boolean isFirst) {
-        putBoolean2(SHOW_DIALOG_STATE, isFirst);
+        putBoolean(SHOW_DIALOG_STATE, isFirst);
     }
 
     public boolean isLockEnabled() {
@@ -111,12 +111,12 @@ public class LockSettings {
     }
 
     public void setIntAlarmTime(long time) {
-        putLong2(MX_INT_ALARM_TIME, time);
+        putLong(MX_INT_ALARM_TIME, time);
     }
 
     public void setPassword(String password) {
         String hashed = Crypto.digest(password);
-        putString2(LOCK_PWD, hashed);
+        putString(LOCK_PWD, hashed);
     }
 
     public String getPassword() {
@@ -138,11 +138,11 @@ public class LockSettings {
     }
 
     public void setShowDialog(boolean isShowDialog) {
-        putBoolean2(IS_SHOW_DIALOG, isShowDialog);
+        putBoolean(IS_SHOW_DIALOG, isShowDialog);
     }
 
     public void setPatternLockEnabled(boolean isPattern) {
-        putBoolean2(lock_pattern_enable, isPattern);
+        putBoolean(lock_pattern_enable, isPattern);
     }
 
     public boolean isPatternLockEnabled() {
@@ -150,7 +150,7 @@ public class LockSettings {
     }
 
     public void setShowSuccess(boolean isSuccess) {
-        putBoolean2(IS_SHOW_SUCCESS, isSuccess);
+        putBoolean(IS_SHOW_SUCCESS, isSuccess);
     }
 
     public boolean isShowSuccess() {
@@ -162,11 +162,11 @@ public class LockSettings {
     }
 
     public void setJoinPackageName(String packageName) {
-        putString2(LOCK_JOIN_PKG_NAME, packageName);
+        putString(LOCK_JOIN_PKG_NAME, packageName);
     }
 
     public void setWifiLockEnabled(boolean enable) {
-        putBoolean2(LOCK_WIFI_LOCK_ENABLE, enable);
+        putBoolean(LOCK_WIFI_LOCK_ENABLE, enable);
     }
 
     public boolean isWifiLockEnabled() {
@@ -174,7 +174,7 @@ public class LockSettings {
     }
 
     public void setBluetoothLockEnabled(boolean enable) {
-        putBoolean2(LOCK_BLUETEETH_LOCK_ENABLE, enable);
+        putBoolean(LOCK_BLUETEETH_LOCK_ENABLE, enable);
     }
 
     public boolean isBluetoothLockEnabled() {
@@ -186,11 +186,11 @@ public class LockSettings {
     }
 
     public void setFingerprintEnabled(boolean enable) {
-        putBoolean2(FINGERPRINT_SETTING_STATE, enable);
+        putBoolean(FINGERPRINT_SETTING_STATE, enable);
     }
 
     public void setUninstallAppState(boolean uninstallApp) {
-        putBoolean2(UNINSTALL_APP_STATE, uninstallApp);
+        putBoolean(UNINSTALL_APP_STATE, uninstallApp);
     }
 
     public boolean isUninstallAppState() {
@@ -198,7 +198,7 @@ public class LockSettings {
     }
 
     public void setLockRecentApps(boolean isLock) {
-        putBoolean2(LOCK_RECENT_APPS, isLock);
+        putBoolean(LOCK_RECENT_APPS, isLock);
     }
 
     public boolean isLockRecentApps() {
@@ -211,7 +211,7 @@ public class LockSettings {
 
     public void setSecurityQuestion(String question) {
         String encryptQues = Crypto.digest(question);
-        putString2(LOCK_SECURITY_QUESTION, encryptQues);
+        putString(LOCK_SECURITY_QUESTION, encryptQues);
         setSecurityQuestionState(true);
     }
 
@@ -221,7 +221,7 @@ public class LockSettings {
     }
 
     public void setSecurityChosenQuestion(int position) {
-        putInt2(LOCK_SECURITY_CHOSED_QUESTION, position);
+        putInt(LOCK_SECURITY_CHOSED_QUESTION, position);
     }
 
     public int getSecurityChosenQuestion() {
@@ -229,7 +229,7 @@ public class LockSettings {
     }
 
     public void setSecurityQuestionState(boolean enable){
-        putBoolean2(LOCK_SECURITY_QUESTION_STATUE, enable);
+        putBoolean(LOCK_SECURITY_QUESTION_STATUE, enable);
     }
 
     public boolean isSecurityQuestionState() {
@@ -241,7 +241,7 @@ public class LockSettings {
     }
 
     public void setOpenState(boolean openState) {
-        putBoolean2(LOCK_OPEN_STATE, openState);
+        putBoolean(LOCK_OPEN_STATE, openState);
     }
 
     public int getReLockMode(){
@@ -249,7 +249,7 @@ public class LockSettings {
     }
 
     public void setScreenOff(boolean off) {
-        putBoolean2(LOCK_SCREEN_OFF, off);
+        putBoolean(LOCK_SCREEN_OFF, off);
     }
 
     public String getLastRunApp() {
@@ -258,7 +258,7 @@ public class LockSettings {
 
     public void setLastRunApp(String lastRunApp) {
         Logger.log("setLastRunApp:" + lastRunApp);
-        putString2(LOCK_LAST_RUN_APP, lastRunApp);
+        putString(LOCK_LAST_RUN_APP, lastRunApp);
     }
 
     public String getLastLockApp() {
@@ -266,7 +266,7 @@ public class LockSettings {
     }
 
     public void setLastLockApp(String lastLockApp) {
-        putString2(LOCK_LAST_LOCK_APP, lastLockApp);
+        putString(LOCK_LAST_LOCK_APP, lastLockApp);
     }
 
     public String getCurrentLockApp() {
@@ -274,7 +274,7 @@ public class LockSettings {
     }
 
     public void setCurrentLockApp(String currentLockApp) {
-        putString2(CURRENT_LOCK_APP, currentLockApp);
+        putString(CURRENT_LOCK_APP, currentLockApp);
     }
 
     public boolean isCleanCacheEnabled() {
@@ -282,7 +282,7 @@ public class LockSettings {
     }
 
     public void setQuestionSource(int source) {
-        putInt2(SET_QUESTION_FROM, source);
+        putInt(SET_QUESTION_FROM, source);
     }
 
     public int getQuestionSource() {
@@ -293,12 +293,12 @@ public class LockSettings {
         return preferences.getBoolean(IS_WIFI_CLOSED,false);
     }
 
-    public void setWifiClosed(boolean isFromLockScreen) {
-        putBoolean2(IS_WIFI_CLOSED, isFromLockScreen);
+    public void setWifiClosed(boolean closed) {
+        putBoolean(IS_WIFI_CLOSED, closed);
     }
 
-    public void setIntruderSelfieStatus(boolean State) {
-        putBoolean2(INTRUDER_SELFIE_STATUS, State);
+    public void setIntruderSelfieStatus(boolean enabled) {
+        putBoolean(INTRUDER_SELFIE_STATUS, enabled);
     }
 
     public boolean isIntruderSelfieEnabled() {
@@ -310,7 +310,7 @@ public class LockSettings {
     }
 
     public void setSystemPermissionCanShow(boolean canShow) {
-        putBoolean2(SYSTEM_PERMISSION_CAN_SHOW, canShow);
+        putBoolean(SYSTEM_PERMISSION_CAN_SHOW, canShow);
     }
 
     public boolean canShowSystemPermission() {
@@ -318,7 +318,7 @@ public class LockSettings {
     }
 
     public void setHaveNewSnooper(boolean haveNewSnooper) {
-        putBoolean2(HAVE_NEW_SNOOPER, haveNewSnooper);
+        putBoolean(HAVE_NEW_SNOOPER, haveNewSnooper);
     }
 
     public boolean hasNewSnooper() {
@@ -326,7 +326,7 @@ public class LockSettings {
     }
 
     public void setIncorrectAttempts(int maxAttempts) {
-        putInt2(INCORRECT_ATTEMPTS_TIMES, maxAttempts);
+        putInt(INCORRECT_ATTEMPTS_TIMES, maxAttempts);
     }
 
     public int getIncorrectAttempts() {
@@ -334,7 +334,7 @@ public class LockSettings {
     }
 
     public void setSystemPermissionLastShow(long time) {
-        putLong2(SYSTEM_PERMISSION_LAST_SHOW, time);
+        putLong(SYSTEM_PERMISSION_LAST_SHOW, time);
     }
 
     public Long getSystemPermissionLastShow() {
@@ -346,11 +346,11 @@ public class LockSettings {
     }
 
     public void setStared(boolean isStared) {
-        putBoolean2(IS_STARED, isStared);
+        putBoolean(IS_STARED, isStared);
     }
 
     public void setAppLockClickState(boolean state) {
-        putBoolean2(APP_LOCK_CLICK_STATE, state);
+        putBoolean(APP_LOCK_CLICK_STATE, state);
     }
 
     private int mode;

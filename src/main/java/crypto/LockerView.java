@@ -162,9 +162,9 @@ public class LockerView extends LinearLayout implements View.OnClickListener
         }
     };
     
-    public void setPathEnable(boolean b) {
+    public void setPathEnable(boolean enable) {
         if (patternLocker != null) {
-            patternLocker.setPathEnable(b);
+            patternLocker.setPathEnable(enable);
         }
     }
     
@@ -483,7 +483,7 @@ public class LockerView extends LinearLayout implements View.OnClickListener
                 
                 @Override
                 public void onPrepareCamera() {
-                    IntruderCamera.getInstance().prepare();;
+                    IntruderCamera.getInstance().prepare();
                 }
             });
             contentFrame.addView(pinLocker);
@@ -573,11 +573,11 @@ public class LockerView extends LinearLayout implements View.OnClickListener
      */
     public void startFingerprint(final boolean isRetry) {
         try {
-            CryptoObjectHelper cryptoObject = new CryptoObjectHelper();
+            CryptoObjectHelper cryptoHelper = new CryptoObjectHelper();
             fingerprintSignal = new CancellationSignal();
             fingerprintAttempts++;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                FingerprintManagerCompat.from(context).authenticate(cryptoObject.buildCryptoObject(), 0, fingerprintSignal, new FingerprintManagerCompat.AuthenticationCallback() {
+                FingerprintManagerCompat.from(context).authenticate(cryptoHelper.buildCryptoObject(), 0, fingerprintSignal, new FingerprintManagerCompat.AuthenticationCallback() {
                     @Override
                     public void onAuthenticationError(int errMsgId, CharSequence errString) {
                         super.onAuthenticationError(errMsgId, errString);
@@ -666,11 +666,11 @@ public class LockerView extends LinearLayout implements View.OnClickListener
     }
     
     public void openFingerprintActivity() {
-        Intent serviceIntent = new Intent(context, FingerprintActivity.class);
+        Intent intent = new Intent(context, FingerprintActivity.class);
         // NEW_TASK is needed to start an activity from a non-activity context. Together with
         // CLEAR_TASK it replaces whatever was in that task.
-        serviceIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        context.startActivity(serviceIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
     }
     
     private Toast toast = null;
@@ -855,7 +855,15 @@ public class LockerView extends LinearLayout implements View.OnClickListener
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.TYPE_TOAST,
-                205850400,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                        | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                        | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                        | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                        | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR
+                        | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
+                        | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                        | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                        | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
                 PixelFormat.TRANSLUCENT);
         params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -996,17 +1004,17 @@ public class LockerView extends LinearLayout implements View.OnClickListener
         if (PermissionUtil.hasAllPermissions(context)) {
             if (LockSettings.getInstance().isIntruderSelfieEnabled()) {
                 if (LockSettings.getInstance().hasNewSnooper()) {
-                    Intent i1 = new Intent(context, SnooperInfoActivity.class);
-                    i1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    context.startActivity(i1);
+                    Intent intent = new Intent(context, SnooperInfoActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    context.startActivity(intent);
                 }
             }
         } else {
             if (PreloadManager.getInstance().shouldPreload(getContext())) {
-                Intent serviceIntent = new Intent(context, PermissionRemindActivity.class);
-                serviceIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                serviceIntent.putExtra(EXTRA_PKG_NAME, pkgName);
-                context.startActivity(serviceIntent);
+                Intent intent = new Intent(context, PermissionRemindActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.putExtra(EXTRA_PKG_NAME, pkgName);
+                context.startActivity(intent);
             }
         }
     }

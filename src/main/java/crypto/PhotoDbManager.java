@@ -40,7 +40,7 @@ public class PhotoDbManager {
      * synchronized, so a call on another thread (the intruder camera saves on its own) cannot
      * close the handle under a running one.
      */
-    public synchronized SQLiteDatabase getWritableDatabase2(Context context) {
+    public synchronized SQLiteDatabase getWritableDatabase(Context context) {
         if (database == null || !database.isOpen()) {
             database = new AppLockDbHelper(context).getWritableDatabase();
         }
@@ -62,13 +62,13 @@ public class PhotoDbManager {
             values.put("name", photo.getName());
             values.put("thumbnailPath", photo.getThumbnailPath());
 
-            SQLiteDatabase db = getWritableDatabase2(context);
+            SQLiteDatabase db = getWritableDatabase(context);
             db.insert("photo", null, values);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             LockSettings.getInstance().setHaveNewSnooper(true);
-            getWritableDatabase2(context).close();
+            getWritableDatabase(context).close();
         }
     }
 
@@ -81,7 +81,7 @@ public class PhotoDbManager {
             int i = 0;
             while (i < selectPhoto.size()){
                 if(selectPhoto.get(i).isChecked()){
-                    SQLiteDatabase db = getWritableDatabase2(context);
+                    SQLiteDatabase db = getWritableDatabase(context);
                     db.delete("photo", "path=?", new String[]{selectPhoto.get(i).getPath()});
                     DeviceInfo.deleteFile(selectPhoto.get(i).getPath());
                     DeviceInfo.deleteFile(selectPhoto.get(i).getThumbnailPath());
@@ -91,7 +91,7 @@ public class PhotoDbManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            getWritableDatabase2(context).close();
+            getWritableDatabase(context).close();
         }
     }
 
@@ -102,7 +102,7 @@ public class PhotoDbManager {
      */
     public synchronized void deletePhoto(Context context,String path,String thumbnailPath) {
         try {
-            SQLiteDatabase db = getWritableDatabase2(context);
+            SQLiteDatabase db = getWritableDatabase(context);
 
             db.delete("photo", "path=?", new String[]{path});
 
@@ -111,7 +111,7 @@ public class PhotoDbManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            getWritableDatabase2(context).close();
+            getWritableDatabase(context).close();
         }
     }
 
@@ -123,7 +123,7 @@ public class PhotoDbManager {
         PhotoInfo photo = null;
         try {
             String sql = "SELECT * FROM photo ORDER BY time desc";
-            SQLiteDatabase db = getWritableDatabase2(context);
+            SQLiteDatabase db = getWritableDatabase(context);
             Cursor cursor = db.rawQuery(sql, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -155,7 +155,7 @@ public class PhotoDbManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            getWritableDatabase2(context).close();
+            getWritableDatabase(context).close();
         }
         return list;
     }
@@ -187,7 +187,7 @@ public class PhotoDbManager {
         PhotoInfo photo = null;
         try {
             String sql = "SELECT * FROM photo ORDER BY time desc limit 0," + size;
-            SQLiteDatabase db = getWritableDatabase2(context);
+            SQLiteDatabase db = getWritableDatabase(context);
             Cursor cursor = db.rawQuery(sql, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -219,7 +219,7 @@ public class PhotoDbManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            getWritableDatabase2(context).close();
+            getWritableDatabase(context).close();
         }
         return list;
     }

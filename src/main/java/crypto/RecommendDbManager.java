@@ -120,26 +120,26 @@ public class RecommendDbManager {
 	public Map<String, LockItem> getAppInfos() {
 		Map<String, LockItem> appInfos = new ConcurrentHashMap<>();
 		Integer appId = null;
-		String packageName = null, SelectedState = null, AppType = null;
+		String packageName = null, selectedState = null, appType = null;
 		SQLiteDatabase sqLiteDatabase = getDatabase();
 		if (sqLiteDatabase == null) {
 			return appInfos;
 		}
-		String dragSql = "select * from AppInfo";
-		Cursor cursor = sqLiteDatabase.rawQuery(dragSql, null);
+		String sql = "select * from AppInfo";
+		Cursor cursor = sqLiteDatabase.rawQuery(sql, null);
 		while (cursor.moveToNext()) {
 			LockItem item = new LockItem();
 			appId = cursor.getInt(cursor.getColumnIndex("AppId"));
 			packageName = cursor.getString(cursor.getColumnIndex("PackageName"));
-			SelectedState = cursor.getString(cursor.getColumnIndex("SelectedState"));
-			AppType = cursor.getString(cursor.getColumnIndex("AppType"));
+			selectedState = cursor.getString(cursor.getColumnIndex("SelectedState"));
+			appType = cursor.getString(cursor.getColumnIndex("AppType"));
 			
 			item.setPackageName(packageName);
-			item.setTitle(AppType);
+			item.setTitle(appType);
 			item.setSortOrder(appId);
 			// Only the exact string "1" enables the item; null or any other value leaves it
 			// disabled.
-			if ("1".equals(SelectedState)) {
+			if ("1".equals(selectedState)) {
 				item.setEnabled(true);
 			} else {
 				item.setEnabled(false);

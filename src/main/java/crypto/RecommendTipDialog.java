@@ -10,7 +10,7 @@ import android.support.v7.app.AlertDialog;
 public class RecommendTipDialog extends AlertDialog {
 
     public interface Callback {
-        void onResult(boolean b);
+        void onResult(boolean keep);
     }
 
     public RecommendTipDialog(Context context, final Callback callback) {

@@ -44,7 +44,7 @@ public class SnooperAdapter extends RecyclerView.Adapter {
         this.inflater = LayoutInflater.from(this.context);
         BaseCard card = null;
         // The viewType parameter is the position, so it indexes items directly.
-        Item item = (Item) this.items.get(position);
+        Item item = this.items.get(position);
         // Items must have one of the four types below. Any other type, such as AD, leaves card
         // null.
         switch (item.getType()) {

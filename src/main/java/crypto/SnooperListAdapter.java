@@ -24,13 +24,13 @@ public class SnooperListAdapter extends RecyclerView.Adapter {
     List<PhotoInfo> snoopers = null;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindItem((SnooperViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindItem((SnooperViewHolder) viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return inflateViewHolder(viewGroup, viewType);
     }
 
     public SnooperListAdapter(Context context, List<PhotoInfo> data) {
@@ -46,11 +46,11 @@ public class SnooperListAdapter extends RecyclerView.Adapter {
 
     public void bindItem(SnooperViewHolder holder, int position) {
         // Final so the click listener opens the photo of this bind, not a later one.
-        final PhotoInfo photo = (PhotoInfo) this.snoopers.get(position);
+        final PhotoInfo photo = this.snoopers.get(position);
         ImageLoader.with(this.context).load(photo.getPath()).into(holder.image);
         holder.logo.setImageDrawable(photo.getIcon());
         // getTime must parse as a long, or binding throws NumberFormatException.
-        holder.time.setText(DeviceInfo.formatTime(Long.valueOf(Long.parseLong(photo.getTime()))));
+        holder.time.setText(DeviceInfo.formatTime(Long.parseLong(photo.getTime())));
         // Each bind replaces the listener, so a recycled holder opens the photo it currently
         // shows.
         holder.image.setOnClickListener(new View.OnClickListener() {
@@ -60,7 +60,7 @@ public class SnooperListAdapter extends RecyclerView.Adapter {
                 intent.setClass(SnooperListAdapter.this.context, PreviewSnooperActivity.class);
                 // Sends the thumbnail path, unlike ShareCard, which sends the full path.
                 intent.putExtra("path", photo.getThumbnailPath());
-                intent.setFlags(335577088);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 SnooperListAdapter.this.context.startActivity(intent);
             }
         });

@@ -40,14 +40,14 @@ public class SnooperListCard extends BaseCard<SnooperListItem> {
     public void bind() {
         // Needs createView to have run first; getView guarantees that before the adapter calls
         // bind.
-        RecyclerView view = this.view.findViewById(R.id.item_more_rcl);
-        view.setLayoutManager(new LinearLayoutManager(this.context));
+        RecyclerView list = this.view.findViewById(R.id.item_more_rcl);
+        list.setLayoutManager(new LinearLayoutManager(this.context));
         // The offset is in raw pixels, because ItemDecoration offsets are pixels.
-        view.addItemDecoration(new SpacingDecoration(10));
+        list.addItemDecoration(new SpacingDecoration(10));
         // The adapter keeps the item's list itself, so changes to that list show up after
         // notifying the adapter.
-        this.adapter = new SnooperListAdapter(this.context, ((SnooperListItem) this.data).getSnoopers());
-        view.setAdapter(this.adapter);
+        this.adapter = new SnooperListAdapter(this.context, this.data.getSnoopers());
+        list.setAdapter(this.adapter);
     }
 
     @Override

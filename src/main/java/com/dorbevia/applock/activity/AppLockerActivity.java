@@ -260,16 +260,16 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
     ///应用锁中的密码设置
     private boolean isPasswordSetAction() {
         return (getIntent() != null && getIntent().getAction() != null &&
-                getIntent().getAction().equals("com.dorbevia.applock.ACTION_PWD_SET_SUCCESS"));
+                getIntent().getAction().equals(SetPwdActivity.ACTION_PWD_SET_SUCCESS));
     }
 
     /**
-     * aps must not be null. The result holds package names in list order.
+     * apps must not be null. The result holds package names in list order.
      */
-    private List<String> toNameList(List<LockItem> aps) {
+    private List<String> toNameList(List<LockItem> apps) {
         final List<String> nameList = new ArrayList<>();
-        for (int i = 0; i < aps.size(); i++) {
-            nameList.add(aps.get(i).getPackageName());
+        for (int i = 0; i < apps.size(); i++) {
+            nameList.add(apps.get(i).getPackageName());
         }
         return nameList;
     }
@@ -297,15 +297,15 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
      * same key twice ends with current equal to initial. Example: true gives initial "1" and
      * current "0"; a later false sets current to "1", which matches the initial state.
      */
-    private void updateLockRecord(String recentLockid, String recentLockName, boolean b) {
-        if (pendingChanges.get(recentLockid) == null) {
-            final LockRecord log = new LockRecord();
-            log.setName(recentLockName);
-            log.setInitialState(b ? "1" : "0");
-            log.setCurrentState(b ? "0" : "1");
-            pendingChanges.put(recentLockid, log);
+    private void updateLockRecord(String key, String name, boolean wasLocked) {
+        if (pendingChanges.get(key) == null) {
+            final LockRecord record = new LockRecord();
+            record.setName(name);
+            record.setInitialState(wasLocked ? "1" : "0");
+            record.setCurrentState(wasLocked ? "0" : "1");
+            pendingChanges.put(key, record);
         } else {
-            pendingChanges.get(recentLockid).setCurrentState(b ? "0" : "1");
+            pendingChanges.get(key).setCurrentState(wasLocked ? "0" : "1");
         }
     }
 
@@ -319,10 +319,10 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
         if (pendingChanges.size() > 0) {
             List<String> needRemove = new ArrayList<>();
             for (Map.Entry<String, LockRecord> entry : pendingChanges.entrySet()) {
-                LockRecord log = entry.getValue();
+                LockRecord record = entry.getValue();
 
                 // 状态未变化的记录不上报
-                if (log.getCurrentState().equals(log.getInitialState())) {
+                if (record.getCurrentState().equals(record.getInitialState())) {
                     needRemove.add(entry.getKey());
                 }
             }
@@ -399,8 +399,8 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
         uninstallLockRow.setVisibility(View.GONE);
     }
 
-    private void setIconState(ImageView iv, boolean flag) {
-        if (flag) {
+    private void setIconState(ImageView iv, boolean locked) {
+        if (locked) {
             iv.setBackgroundResource(R.drawable.lock_state_true);
         } else {
             iv.setBackgroundResource(R.drawable.lock_state_false);
@@ -520,8 +520,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
             appList.add(curInfo);
 
         }
-        SortComparator userCountComparator;
-        userCountComparator = new SortComparator(true);
+        SortComparator userCountComparator = new SortComparator(true);
         Collections.sort(appList, userCountComparator);
         // 前10个应用中的推荐应用默认选中
         int size = 10;
@@ -867,13 +866,13 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
     }
 
     /**
-     * b is the toggle's state before the click, so a tip can only appear when a toggle is being
-     * turned off. It appears only if none of the other two of recent, Bluetooth and Wi-Fi is on
-     * and no app in any recommend group is locked. UninstallLock has no case here, so only the app
-     * check applies to it. recommendGroups must already be built, or this throws.
+     * wasLocked is the toggle's state before the click, so a tip can only appear when a toggle is
+     * being turned off. It appears only if none of the other two of recent, Bluetooth and Wi-Fi is
+     * on and no app in any recommend group is locked. UninstallLock has no case here, so only the
+     * app check applies to it. recommendGroups must already be built, or this throws.
      */
-    public boolean canShowRecommendTip(boolean b, LockType type) {
-        if (b) {
+    public boolean canShowRecommendTip(boolean wasLocked, LockType type) {
+        if (wasLocked) {
             switch (type) {
                 case Recent:
                     if (LockSettings.getInstance().isBluetoothLockEnabled() || LockSettings.getInstance().isWifiLockEnabled()) {
@@ -894,7 +893,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
 
             for (int i = 0; i < recommendGroups.size(); i++) {
                 for (int j = 0; j < recommendGroups.get(i).getItems().size(); j++) {
-                    LockItem app = (LockItem) recommendGroups.get(i).getItems().get(j);
+                    LockItem app = recommendGroups.get(i).getItems().get(j);
                     if (app.isLocked()) {
                         return false;
                     }
@@ -907,11 +906,11 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
     }
 
     /**
-     * b is the state before flipping, so !b means the toggle is now on and shows the locked icon.
-     * The record is keyed and named by lockName. With b true, it stores initial "1" and current
-     * "0".
+     * wasLocked is the state before flipping, so !wasLocked means the toggle is now on and shows
+     * the locked icon. The record is keyed and named by lockName. With wasLocked true, it stores
+     * initial "1" and current "0".
      */
-    public void applyLockToggle(LockType type, ImageView iv, String lockName, boolean b) {
+    public void applyLockToggle(LockType type, ImageView iv, String lockName, boolean wasLocked) {
         switch (type) {
             case Recent:
                 LockSettings.getInstance().setLockRecentApps(!LockSettings.getInstance().isLockRecentApps());
@@ -926,7 +925,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
                 LockSettings.getInstance().setUninstallAppState(!LockSettings.getInstance().isUninstallAppState());
                 break;
         }
-        if (!b) {
+        if (!wasLocked) {
             iv.setBackgroundResource(R.drawable.lock_state_true);
             showToast(getString(R.string.lock_state_locked) + " " + lockName);
         } else {
@@ -934,7 +933,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
             showToast(getString(R.string.lock_state_unlocked) + " " + lockName);
         }
 
-        updateLockRecord(lockName, lockName, b);
+        updateLockRecord(lockName, lockName, wasLocked);
     }
 
     private Toast toast;
@@ -994,10 +993,10 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
                 final RecommendTipDialog recommendDialog = new RecommendTipDialog(this, new RecommendTipDialog.Callback()
                 {
                     @Override
-                    public void onResult(boolean b) {
+                    public void onResult(boolean keep) {
                         // The toggle is applied only when the dialog reports false. Any other
                         // result leaves the setting as it was.
-                        if (!b) {
+                        if (!keep) {
                             applyLockToggle(LockType.Recent, recentLockIcon, getString(R.string.recommend_head_recent), LockSettings.getInstance().isLockRecentApps());
                         }
                     }
@@ -1012,8 +1011,8 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
             if (canShowRecommendTip(LockSettings.getInstance().isBluetoothLockEnabled(), LockType.BlueTeethLock)) {
                 final RecommendTipDialog recommendDialog = new RecommendTipDialog(this, new RecommendTipDialog.Callback() {
                     @Override
-                    public void onResult(boolean b) {
-                        if (!b) {
+                    public void onResult(boolean keep) {
+                        if (!keep) {
                             applyLockToggle(LockType.BlueTeethLock, bluetoothLockIcon, getString(R.string.recommend_head_blurtooth), LockSettings.getInstance().isBluetoothLockEnabled());
                         }
                     }
@@ -1027,8 +1026,8 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
             if (canShowRecommendTip(LockSettings.getInstance().isWifiLockEnabled(), LockType.Wifi)) {
                 final RecommendTipDialog recommendDialog = new RecommendTipDialog(this, new RecommendTipDialog.Callback() {
                     @Override
-                    public void onResult(boolean b) {
-                        if (!b) {
+                    public void onResult(boolean keep) {
+                        if (!keep) {
                             applyLockToggle(LockType.Wifi, wifiLockIcon, getString(R.string.recommend_head_wifi), LockSettings.getInstance().isWifiLockEnabled());
                         }
                     }
@@ -1042,8 +1041,8 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
             if (canShowRecommendTip(LockSettings.getInstance().isUninstallAppState(), LockType.UninstallLock)) {
                 final RecommendTipDialog recommendDialog = new RecommendTipDialog(this, new RecommendTipDialog.Callback() {
                     @Override
-                    public void onResult(boolean b) {
-                        if (!b) {
+                    public void onResult(boolean keep) {
+                        if (!keep) {
                             applyLockToggle(LockType.UninstallLock, uninstallLockIcon, getString(R.string.recommend_head_unstalling), LockSettings.getInstance().isUninstallAppState());
                         }
                     }
@@ -1171,7 +1170,7 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
             if (recommendGroups != null) {
                 for (int i = 0; i < recommendGroups.size(); i++) {
                     for (int j = 0; j < recommendGroups.get(i).getItems().size(); j++) {
-                        LockItem app = (LockItem) recommendGroups.get(i).getItems().get(j);
+                        LockItem app = recommendGroups.get(i).getItems().get(j);
                         if (app.isLocked()) {
                             return;
                         }
@@ -1274,10 +1273,10 @@ public class AppLockerActivity extends LockBaseActivity implements View.OnClickL
     }
 
 
-    private void onCameraPermissionResult(boolean flag, String permission) {
+    private void onCameraPermissionResult(boolean granted, String permission) {
 
         if (Manifest.permission.CAMERA.equals(permission)) {
-            EventTracker.logEvent(flag ? "AppLockReqCameraSucCli" : "AppLockReqCameraFailCli");
+            EventTracker.logEvent(granted ? "AppLockReqCameraSucCli" : "AppLockReqCameraFailCli");
         }
     }
 

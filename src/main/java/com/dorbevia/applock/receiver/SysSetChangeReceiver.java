@@ -29,8 +29,7 @@ public class SysSetChangeReceiver extends BroadcastReceiver {
         @Override
         public void run() {
             handler.removeCallbacks(screenOffRunnable);
-            String preValue = "android.intent.action.SCREEN_OFF";
-            LockerService.launch(LockConfig.getInstance().getContext(), preValue, null);
+            LockerService.launch(LockConfig.getInstance().getContext(), Intent.ACTION_SCREEN_OFF, null);
         }
     };
 
@@ -40,8 +39,8 @@ public class SysSetChangeReceiver extends BroadcastReceiver {
             return;
         }
         String action = intent.getAction();
-        int vv = LockSettings.getInstance().getReLockMode();
-        boolean isReLockType = vv == LockSettings.ReLockMode.SCREEN_OFF.ordinal();
+        int reLockMode = LockSettings.getInstance().getReLockMode();
+        boolean keepsUnlocks = reLockMode == LockSettings.ReLockMode.SCREEN_OFF.ordinal();
         // 特殊设置变化
         if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
             int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE,
@@ -50,22 +49,22 @@ public class SysSetChangeReceiver extends BroadcastReceiver {
             if (state == WifiManager.WIFI_STATE_ENABLED) {// WIFI打开
                 if (LockSettings.getInstance().isWifiLockEnabled()) {
                     Log.d(logTag, "WIFI Locker Appear!!");
-                    boolean isUnloc = isReLockType && LockManager.getExistingInstance().isTempUnlocked("WIFI");
-                    if (!isUnloc && LockSettings.getInstance().isWifiClosed()) {
+                    boolean tempUnlocked = keepsUnlocks && LockManager.getExistingInstance().isTempUnlocked("WIFI");
+                    if (!tempUnlocked && LockSettings.getInstance().isWifiClosed()) {
                         LockerService.launch(context, "com.dorbevia.locker.SHOW_TOPVIEW_WIFI_ACTION", "WIFI");
                     }
                 }
             } else if (state == WifiManager.WIFI_STATE_DISABLED) {// WIFI关闭
                 LockSettings.getInstance().setWifiClosed(true);
             }
-        } else if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(action)) {// 蓝牙
+        } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {// 蓝牙
             int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
             switch (state) {
                 case BluetoothAdapter.STATE_TURNING_ON:
                     if (LockSettings.getInstance().isBluetoothLockEnabled()) {
                         Log.d(logTag, "BlueTooth Locker Appear!!");
-                        boolean isUnloc = isReLockType && LockManager.getExistingInstance().isTempUnlocked("BLUE_TEETH");
-                        if (!isUnloc) {
+                        boolean tempUnlocked = keepsUnlocks && LockManager.getExistingInstance().isTempUnlocked("BLUE_TEETH");
+                        if (!tempUnlocked) {
                             LockerService.launch(context, "com.dorbevia.locker.SHOW_TOPVIEW_BLUTEETH_ACTION", "BLUE_TEETH");
                         }
                     }
@@ -80,8 +79,8 @@ public class SysSetChangeReceiver extends BroadcastReceiver {
                     if (System.currentTimeMillis() - lastMenuClickTime >= 1500) {
                         Log.d(logTag, "Menu Click ~~~~");
                         lastMenuClickTime = System.currentTimeMillis();
-                        boolean isUnloc = isReLockType && LockManager.getExistingInstance().isTempUnlocked("RECENT_APPS");
-                        if (!isUnloc) {
+                        boolean tempUnlocked = keepsUnlocks && LockManager.getExistingInstance().isTempUnlocked("RECENT_APPS");
+                        if (!tempUnlocked) {
                             LockerService.launch(context, "com.dorbevia.locker.SHOW_TOPVIEW_RECENT_ACTION", "RECENT_APPS");
                         }
                     }

@@ -26,7 +26,7 @@ public class WakeUpReceiver extends BroadcastReceiver {
             LockerService.launch(context, null, null);
         } else {
             // 重启service
-            if ("com.dorbevia.locker.REBOOT_SERVICE".equals(action) && Build.VERSION.SDK_INT >= 19) {
+            if ("com.dorbevia.locker.REBOOT_SERVICE".equals(action) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 LockerService.launch(context, null, LockerService.startAlarmValue);
             } else {
                 LockerService.launch(context, action, "");

@@ -163,17 +163,17 @@ public class LockerService extends BaseService {
         }
     }
 
-    private Map<String, String> lockedPackages;
+    private Map<String, String> launcherApps;
 
     private void loadLockedPackages() {
         if (prepared.get()) {
             return;
         }
         List<String> packages = AppListProvider.getLauncherApps(this);
-        lockedPackages = new HashMap<String, String>();
+        launcherApps = new HashMap<String, String>();
         if (packages != null) {
             for (String pkgName : packages) {
-                lockedPackages.put(pkgName, "");
+                launcherApps.put(pkgName, "");
             }
         }
         hook();
@@ -418,15 +418,15 @@ public class LockerService extends BaseService {
             }
             return;
         }
-        boolean isNeedShow = lockedPackages.containsKey(pendingPackage.get());
-        if (isNeedShow && LockManager.getExistingInstance().needsLock(lastRunPkg)) {
+        boolean isLauncher = launcherApps.containsKey(pendingPackage.get());
+        if (isLauncher && LockManager.getExistingInstance().needsLock(lastRunPkg)) {
             LockConfig.getInstance().onAppForeground(lastRunPkg);
         }
         LockSettings.getInstance().setLastRunApp(topApp);
         Logger.trace("testlocker:setLastRunApp" + topApp);
         Logger.trace("LockerService:正在运行包名 " + topApp);
         String lastLockApp = LockSettings.getInstance().getCurrentLockApp();
-        if (isNeedShow) {
+        if (isLauncher) {
             Logger.trace("testlocker:isLauncher" + topApp + ownPackage);
             LockConfig.getInstance().notifyPackageChange(pendingPackage.get());
             return;
@@ -453,7 +453,7 @@ public class LockerService extends BaseService {
                 showLocker(pendingPackage.get());
             }
         } else {
-            Logger.trace("testlocker:isNeedShow false" + pendingPackage.get() + ownPackage);
+            Logger.trace("testlocker:isLauncher false" + pendingPackage.get() + ownPackage);
         }
     }
 
@@ -541,7 +541,7 @@ public class LockerService extends BaseService {
     private void registerCallReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_NEW_OUTGOING_CALL); //监听拨出状态中的广播
-        filter.addAction("android.intent.action.PHONE_STATE"); //监听处在通话状态中的广播
+        filter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED); //监听处在通话状态中的广播
         try {
             registerReceiver(mCallStateReceiver, filter);
         } catch (Exception e) {
