@@ -15,7 +15,8 @@ import core.R;
  * Frame that switches between a centred spinner, an empty view, and its remaining children, which
  * form the content.
  */
-public class StateView extends FrameLayout {  private ViewState state = ViewState.CONTENT;
+public class StateView extends FrameLayout {
+    private ViewState state = ViewState.CONTENT;
 
     private ProgressBar loadingView;
     private View emptyView;

@@ -62,7 +62,7 @@ public class NavigationFragment extends BaseFragment {
 	private RecyclerView bottomRecycler;
 
 	private MenuAdapter listAdapter;
-	private MenuAdapter featureAdapter;
+	private MenuAdapter toolAdapter;
 	private MenuAdapter bottomAdapter;
 	private MenuAdapter extraAdapter;
 
@@ -115,8 +115,8 @@ public class NavigationFragment extends BaseFragment {
 			if (list.size() > 0) {
 				hasList = true;
 				topCard.setVisibility(View.VISIBLE);
-				GridLayoutManager manager1 = new GridLayoutManager(getActivity(), 1);
-				listRecycler.setLayoutManager(manager1);
+				GridLayoutManager listLayoutManager = new GridLayoutManager(getActivity(), 1);
+				listRecycler.setLayoutManager(listLayoutManager);
 				listAdapter = new MenuAdapter(getActivity(), menuData.getListItems());
 				listRecycler.setAdapter(listAdapter);
 			} else {
@@ -134,18 +134,18 @@ public class NavigationFragment extends BaseFragment {
 		}
 
 		// The tool, bottom and extra lists use two columns; the top list uses one.
-		GridLayoutManager manager2 = new GridLayoutManager(getActivity(), 2);
-		toolRecycler.setLayoutManager(manager2);
-		featureAdapter = new MenuAdapter(getActivity(), menuData.getToolItems());
-		toolRecycler.setAdapter(featureAdapter);
+		GridLayoutManager toolLayoutManager = new GridLayoutManager(getActivity(), 2);
+		toolRecycler.setLayoutManager(toolLayoutManager);
+		toolAdapter = new MenuAdapter(getActivity(), menuData.getToolItems());
+		toolRecycler.setAdapter(toolAdapter);
 
-		GridLayoutManager manager3 = new GridLayoutManager(getActivity(), 2);
-		bottomRecycler.setLayoutManager(manager3);
+		GridLayoutManager bottomLayoutManager = new GridLayoutManager(getActivity(), 2);
+		bottomRecycler.setLayoutManager(bottomLayoutManager);
 		bottomAdapter = new MenuAdapter(getActivity(), menuData.getBottomItems());
 		bottomRecycler.setAdapter(bottomAdapter);
 
-		GridLayoutManager manager4 = new GridLayoutManager(getActivity(), 2);
-		extraRecycler.setLayoutManager(manager4);
+		GridLayoutManager extraLayoutManager = new GridLayoutManager(getActivity(), 2);
+		extraRecycler.setLayoutManager(extraLayoutManager);
 		extraAdapter = new MenuAdapter(getActivity(), menuData.getExtraItems());
 		extraRecycler.setAdapter(extraAdapter);
 	}
@@ -178,7 +178,7 @@ public class NavigationFragment extends BaseFragment {
 			return new ItemViewHolder(view);
 		}
 
-		public void bindViewHolder(final ItemViewHolder holder, int position) {
+		public void bindItemViewHolder(final ItemViewHolder holder, int position) {
 			if (items.size() > 0) {
 				final SideMenuItem item = items.get(position);
 				holder.iconView.setImageResource(item.iconRes);
@@ -241,10 +241,10 @@ public class NavigationFragment extends BaseFragment {
 					public void onClick(View v) {
 						if (listener != null) {
 							// The click starts nothing itself. The item's action runs only when
-							// the host invokes onDrawerClosed2 on this callback.
+							// the host invokes onDrawerClosed on this callback.
 							listener.onItemSelected(new MainActivity.DrawerCallback() {
 								@Override
-								public void onDrawerClosed2() {
+								public void onDrawerClosed() {
 									switch (item.type) {
 										case APP_LOCK:
 											// Only the first tap records the flag and requests a
@@ -395,7 +395,7 @@ public class NavigationFragment extends BaseFragment {
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			// onCreateViewHolder only returns ItemViewHolder, so this cast always holds.
-			bindViewHolder((ItemViewHolder)holder, position);
+			bindItemViewHolder((ItemViewHolder)holder, position);
 		}
 
 		@Override

@@ -307,23 +307,23 @@ public class InstallAppFragment extends BaseFragment implements AppChangeListene
 
         @Override
         protected List<AppItem> doInBackground(Void... params) {
-            List<AppItem> arrayList = AppScanner.loadInstalledApps(AppManagerLib.context);
+            List<AppItem> loaded = AppScanner.loadInstalledApps(AppManagerLib.context);
 
             // Install-time order matches SortTypeView's default index 0.
-            Collections.sort(arrayList, new InstallTimeComparator());
+            Collections.sort(loaded, new InstallTimeComparator());
 
             // The placeholder goes at index 2, or at the end of a one-item list. For example, [a,
             // b, c] becomes [a, b, placeholder, c]. An empty list gets none, so the EMPTY state
             // can still show.
-            AppItem addApp = AppItem.createPlaceholder();
-            if (arrayList.size() != 0) {
-                if (arrayList.size() == 1) {
-                    arrayList.add(addApp);
+            AppItem placeholder = AppItem.createPlaceholder();
+            if (loaded.size() != 0) {
+                if (loaded.size() == 1) {
+                    loaded.add(placeholder);
                 } else {
-                    arrayList.add(2, addApp);
+                    loaded.add(2, placeholder);
                 }
             }
-            return arrayList;
+            return loaded;
         }
 
         @Override
@@ -363,7 +363,7 @@ public class InstallAppFragment extends BaseFragment implements AppChangeListene
                     AppDetailsLoader.loadDetails(items);
                     for (int i = 0; i < items.size(); i++) {
                         final AppItem appItem = items.get(i);
-                        final int innerI = i;
+                        final int pos = i;
                         AppScanner.querySize(appItem.getPackageName(), new SizeCallback() {
                             @Override
                             public void onSizeResult(long codeSize, long dataSize) {
@@ -375,7 +375,7 @@ public class InstallAppFragment extends BaseFragment implements AppChangeListene
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (innerI == items.size() - 1) {
+                                        if (pos == items.size() - 1) {
                                             adapter.notifyDataSetChanged();
                                         }
                                     }

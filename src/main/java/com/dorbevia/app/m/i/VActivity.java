@@ -218,11 +218,11 @@ public class VActivity extends BaseActivity implements ViewPager.OnPageChangeLis
             Matcher matcher = pattern.matcher(price);
             if (matcher.find()) {
                 String value = matcher.group();
-                double dV = Double.parseDouble(value);
+                double amount = Double.parseDouble(value);
                 // Every occurrence of the number is removed, so the currency text is kept on
                 // whichever side it was.
                 String sale = String.format("%s%.2f",
-                        price.replace(value, ""), dV / 0.7f);
+                        price.replace(value, ""), amount / 0.7f);
 
                 String str = price + " " + sale;
                 SpannableString ss = new SpannableString(str);
@@ -350,16 +350,16 @@ public class VActivity extends BaseActivity implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         ImageView imageView;
         for (int index = 0; index < mImageViews.length; index++) {
             imageView = mImageViews[index];
-            if (index != i) {
+            if (index != position) {
                 imageView.setImageResource(R.drawable.bv);
             } else {
                 imageView.setImageResource(R.drawable.bx);
@@ -368,7 +368,7 @@ public class VActivity extends BaseActivity implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

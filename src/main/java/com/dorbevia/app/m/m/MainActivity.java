@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Nav
     private HomeClearView clearView;
     private TextView cleanButton;
     private boolean backFlag;
-    private AutoStartHelper homeController;
+    private AutoStartHelper autoStartHelper;
     private long lastBackPressTime;
     private DrawerCallback drawerCallback;
     private HashSet<String> startActions = new HashSet<>();
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Nav
     };
 
     public void openSettingsPage() {
-        PageHelper.open(this, 0, null);
+        PageHelper.open(this, PageHelper.SETTINGS, null);
     }
 
     public static Intent createHomeIntent(Context context) {
@@ -152,11 +152,11 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Nav
                         public void onClick(final DialogInterface dialog, final int id) {
 
                             try {
-                                final android.content.Intent intent = new android.content.Intent(action);
+                                final Intent intent = new Intent(action);
                                 startActivity(intent);
                             } catch (final Exception ignored) {
                             }
-                            homeController.onAutoStartConfirmed();
+                            autoStartHelper.onAutoStartConfirmed();
                             EventTracker.track("Click_AutoStart_Dialog");
                         }
                     }).setNegativeButton(android.R.string.cancel,
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Nav
         // Must run before AutoStartHelper is built, because it sets backFlag, which the helper
         // receives.
         handleIntent(getIntent());
-        homeController = new AutoStartHelper(backFlag, this);
+        autoStartHelper = new AutoStartHelper(backFlag, this);
         // Delayed 1.5 s. The isFinishing check skips the dialog if the screen was closed in the
         // meantime.
         phoneBoostView.postDelayed(new Runnable() {
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Nav
             }
         });
         if (junkShowEvent.shouldAnimate()) {
-            clearView.setActivityStartShowAnmia(true);
+            clearView.setPendingStartAnim(true);
         }
     }
 
@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Nav
                     @Override
                     public void onDrawerClosed(final View drawerView) {
                         if (drawerCallback != null) {
-                            drawerCallback.onDrawerClosed2();
+                            drawerCallback.onDrawerClosed();
                         }
                     }
 
@@ -378,8 +378,8 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Nav
     protected void onResume() {
         super.onResume();
         StatsReporter.reportValue("Enter_App",
-                (String) null, (Long) null);
-        homeController.checkAutoStart();
+                null, null);
+        autoStartHelper.checkAutoStart();
         if (userEntered
                 && System.currentTimeMillis() - lastActiveTime > activeInterval) {
             StatsReporter.reportEvent("real_active", null, null, null);
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Nav
     }
 
     private void requestStoragePermission() {
-        MainActivity.this.requestPermissionsWithCallback(MainActivity.this.permissionCallback,
+        requestPermissionsWithCallback(permissionCallback,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                 , Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity implements NavigationFragment.Nav
      */
     public interface DrawerCallback {
 
-        void onDrawerClosed2();
+        void onDrawerClosed();
     }
 
 }

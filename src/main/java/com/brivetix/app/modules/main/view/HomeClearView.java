@@ -2,6 +2,7 @@ package com.brivetix.app.modules.main.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -78,7 +79,7 @@ public class HomeClearView extends View {
         super(context, attrs);
         ringPaint.setColor(COLOR_UNCLEANED);
         ringPaint.setAlpha(80);
-        textPaint.setColor(0xFFFFFFFF);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         Tween out = new Tween(context, new CubicBezierInterpolator(0.42, 0, 0.58, 1));
         out.setRange(0, 0, 1, 0, PULSE_MS);
@@ -102,7 +103,7 @@ public class HomeClearView extends View {
         invalidate();
     }
 
-    public void setActivityStartShowAnmia(boolean play) {
+    public void setPendingStartAnim(boolean play) {
         pendingStartAnim = play;
     }
 
