@@ -338,7 +338,7 @@ public class LockSettings {
     }
 
     public Long getSystemPermissionLastShow() {
-        return preferences.getLong(SYSTEM_PERMISSION_LAST_SHOW, 0l);
+        return preferences.getLong(SYSTEM_PERMISSION_LAST_SHOW, 0L);
     }
 
     public boolean isStared() {
