@@ -26,6 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class LockMonitor {
+    private static final int LOCK_SHOW_MESSAGE = 3;
 
     private String tag = "LockMonitorManager";
     private Context context = null;
@@ -243,7 +244,6 @@ public class LockMonitor {
     }
 
     private void sendShowMessage() {
-        final int LOCK_SHOW_MESSAGE = 3;
         Message message = new Message();
         message.what = LOCK_SHOW_MESSAGE;
         handler.sendMessage(message);
@@ -271,8 +271,8 @@ public class LockMonitor {
                 case 1:
                     destroyLockView();
                     break;
-                case 3:
-                    removeMessages(3);
+                case LOCK_SHOW_MESSAGE:
+                    removeMessages(LOCK_SHOW_MESSAGE);
                     String lockingPackage = LockSettings.getInstance().getCurrentLockApp();
                     Logger.log(tag + ":SHOW_LOCKER " + lockingPackage);
 
