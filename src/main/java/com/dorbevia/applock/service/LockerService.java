@@ -453,7 +453,7 @@ public class LockerService extends BaseService {
                 showLocker(pendingPackage.get());
             }
         } else {
-            Logger.trace("testlocker:isLauncher false" + pendingPackage.get() + ownPackage);
+            Logger.trace("testlocker:isNeedShow false" + pendingPackage.get() + ownPackage);
         }
     }
 
